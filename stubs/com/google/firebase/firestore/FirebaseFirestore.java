@@ -1,0 +1,135 @@
+// Stand-in for Cloud Firestore (no registry serves the Firebase SDK and there is no back end
+// here): an in-process document store, one per FirebaseApp, so each new application starts empty.
+package com.google.firebase.firestore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Holds every document as a field map under its path ("users/uid",
+ * "user_cart/uid/products/id"). Writes apply at once; snapshot listeners are called on the main
+ * thread when they register and whenever their query's result changes.
+ */
+public class FirebaseFirestore {
+
+  private final Map<String, Map<String, Object>> documents = new TreeMap<>();
+  private final List<Map.Entry<String, Runnable>> listeners = new ArrayList<>();
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+  private FirebaseFirestore(FirebaseApp app) {
+  }
+
+  public static FirebaseFirestore getInstance() {
+    return FirebaseApp.getInstance().get(FirebaseFirestore.class, FirebaseFirestore::new);
+  }
+
+  public CollectionReference collection(String collectionPath) {
+    return new CollectionReference(this, collectionPath);
+  }
+
+  /** A copy of the document's fields, or null when it does not exist. */
+  synchronized Map<String, Object> read(String path) {
+    return copy(documents.get(path));
+  }
+
+  /** Copies of the documents directly in the collection, as id to fields, ordered by id. */
+  synchronized List<Map.Entry<String, Map<String, Object>>> readCollection(String collectionPath) {
+    List<Map.Entry<String, Map<String, Object>>> result = new ArrayList<>();
+    String prefix = collectionPath + "/";
+    for (Map.Entry<String, Map<String, Object>> document : documents.entrySet()) {
+      String id = document.getKey().startsWith(prefix)
+          ? document.getKey().substring(prefix.length()) : "";
+      if (!id.isEmpty() && id.indexOf('/') < 0) {
+        result.add(new AbstractMap.SimpleImmutableEntry<>(id, copy(document.getValue())));
+      }
+    }
+    return result;
+  }
+
+  synchronized void set(String path, Map<String, Object> fields) {
+    documents.put(path, fields);
+    changed(path);
+  }
+
+  /** Merges fields into the document (nested maps field by field), creating it if missing. */
+  synchronized void merge(String path, Map<String, Object> fields) {
+    Map<String, Object> document = documents.get(path);
+    if (document == null) {
+      documents.put(path, fields);
+    } else {
+      mergeInto(document, fields);
+    }
+    changed(path);
+  }
+
+  /** Replaces the given top-level fields; false when the document does not exist. */
+  synchronized boolean update(String path, Map<String, Object> fields) {
+    Map<String, Object> document = documents.get(path);
+    if (document == null) {
+      return false;
+    }
+    document.putAll(fields);
+    changed(path);
+    return true;
+  }
+
+  synchronized void delete(String path) {
+    documents.remove(path);
+    changed(path);
+  }
+
+  /** Calls listener with the query's result now and again after each change to that result. */
+  void listen(Query query, EventListener<QuerySnapshot> listener) {
+    Runnable delivery = new Runnable() {
+      private List<Map.Entry<String, Map<String, Object>>> last;
+
+      @Override
+      public void run() {
+        List<Map.Entry<String, Map<String, Object>>> result = query.run();
+        if (!result.equals(last)) {
+          last = result;
+          listener.onEvent(new QuerySnapshot(result), null);
+        }
+      }
+    };
+    synchronized (this) {
+      listeners.add(new AbstractMap.SimpleImmutableEntry<>(query.path, delivery));
+    }
+    mainHandler.post(delivery);
+  }
+
+  private void changed(String documentPath) {
+    String collectionPath = documentPath.substring(0, documentPath.lastIndexOf('/'));
+    for (Map.Entry<String, Runnable> listener : listeners) {
+      if (listener.getKey().equals(collectionPath)) {
+        mainHandler.post(listener.getValue());
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static void mergeInto(Map<String, Object> target, Map<String, Object> fields) {
+    for (Map.Entry<String, Object> field : fields.entrySet()) {
+      Object old = target.get(field.getKey());
+      if (old instanceof Map && field.getValue() instanceof Map
+          && !((Map<?, ?>) field.getValue()).isEmpty()) {
+        mergeInto((Map<String, Object>) old, (Map<String, Object>) field.getValue());
+      } else {
+        target.put(field.getKey(), field.getValue());
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> copy(Map<String, Object> fields) {
+    return (Map<String, Object>) CustomClassMapper.convertToPlainJavaTypes(fields);
+  }
+}
