@@ -1,0 +1,43 @@
+package com.renvoto.gomlaexpress.app.Models;
+
+/**
+ * A user's feedback message, as stored in the "feedback" collection.
+ */
+public class Feedback {
+    private String id;
+    private String feedback;
+    private String userId;
+
+    public Feedback() {
+    }
+
+    public Feedback(String id, String feedback, String userId) {
+        this.id = id;
+        this.feedback = feedback;
+        this.userId = userId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFeedback() {
+        return feedback;
+    }
+
+    public void setFeedback(String feedback) {
+        this.feedback = feedback;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
