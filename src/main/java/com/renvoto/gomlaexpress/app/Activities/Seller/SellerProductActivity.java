@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.google.firebase.firestore.auth.User;
+import com.renvoto.gomlaexpress.app.Models.User;
 import com.renvoto.gomlaexpress.app.Adapters.ProductImagesAdapter;
 import com.renvoto.gomlaexpress.app.Adapters.SellerProductsAdapter;
 import com.renvoto.gomlaexpress.app.App.AppConfig;

@@ -78,6 +78,7 @@ public class SellerProfile extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.getInstance();
         appConfig = AppConfig.getInstance();
+        getCurrentUser();
         productsArrayList = new ArrayList<>();
         productsAdapter = new ProductsAdapter(this, productsArrayList, appConfig, firestore, currentUserId);
         productsRecyclerView.setAdapter(productsAdapter);

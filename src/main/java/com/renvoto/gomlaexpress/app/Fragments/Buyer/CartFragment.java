@@ -34,7 +34,7 @@ import com.renvoto.gomlaexpress.app.Models.CartProduct;
 import com.renvoto.gomlaexpress.app.Models.Order;
 import com.renvoto.gomlaexpress.app.R;
 import com.renvoto.gomlaexpress.app.Utils.BuildViews;
-import com.renvoto.gomlaexpress.app.Utils.MyDividerItemDecoration;
+import com.renvoto.gomlaexpress.app.Helpers.MyDividerItemDecoration;
 
 import java.util.ArrayList;
 

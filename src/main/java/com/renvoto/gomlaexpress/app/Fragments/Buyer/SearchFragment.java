@@ -28,7 +28,7 @@ import com.renvoto.gomlaexpress.app.App.AppConfig;
 import com.renvoto.gomlaexpress.app.Models.Product;
 import com.renvoto.gomlaexpress.app.R;
 import com.renvoto.gomlaexpress.app.Utils.BuildViews;
-import com.renvoto.gomlaexpress.app.Utils.MyDividerItemDecoration;
+import com.renvoto.gomlaexpress.app.Helpers.MyDividerItemDecoration;
 
 import java.util.ArrayList;
 
