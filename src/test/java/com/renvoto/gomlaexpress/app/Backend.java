@@ -2,6 +2,9 @@ package com.renvoto.gomlaexpress.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -15,6 +18,8 @@ import com.renvoto.gomlaexpress.app.Models.User;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Accounts and data for tests, put in the way the app and the sign-in services do. */
@@ -49,5 +54,16 @@ public final class Backend {
     new SessionManager(RuntimeEnvironment.getApplication()).setFirstTIme(false);
     idle();
     return FirebaseAuth.getInstance().getCurrentUser();
+  }
+
+  /** A small JPEG in the app's cache folder, as the image picker leaves a picked picture. */
+  public static Uri picture(String name) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.rgb(200, 120, 40));
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    return Uri.fromFile(file);
   }
 }
