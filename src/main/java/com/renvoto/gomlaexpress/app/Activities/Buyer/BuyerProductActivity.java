@@ -288,6 +288,7 @@ public class BuyerProductActivity extends AppCompatActivity {
 
     private void getSellerProducts(String sellerId) {
         toggleLayout(false);
+        moreProductsArrayList.clear();
         firestore.collection("products").whereEqualTo("seller_id", sellerId)
                 .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
