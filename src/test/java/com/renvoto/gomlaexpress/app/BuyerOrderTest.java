@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +82,7 @@ public class BuyerOrderTest {
     assertEquals(Arrays.asList("660.0", "100.0"),
         texts(lines, R.id.item_cart_product_total_price));
     assertEquals("760.0", text(main, R.id.fragment_cart_delivery_total_cost));
+    assertEquals("760.0", text(main, R.id.fragment_cart_products_price));
     AppLauncher.savePicture(main, "cart");
 
     click(row(lines, R.id.item_cart_product_name, "Red Shirt"),
@@ -107,6 +109,9 @@ public class BuyerOrderTest {
     assertEquals(2, orders.size());
     assertEquals("p1", orders.get(0).getProduct().getId());
     assertEquals("p2", orders.get(1).getProduct().getId());
+    // Each order costs its own product's amount × price.
+    assertEquals(660f, orders.get(0).getCost(), 0);
+    assertEquals(100f, orders.get(1).getCost(), 0);
 
     click(row(lines, R.id.item_cart_product_name, "Boot"), R.id.item_cart_product_remove_from_cart);
     assertFalse(stored("user_cart", "p2").exists());
@@ -220,6 +225,9 @@ public class BuyerOrderTest {
     for (int i = 0; i < ids.length; i++) {
       assertEquals(expected[i], text(detail, ids[i]));
     }
+    // "default": the placeholder picture.
+    assertNotNull(((ImageView) detail.findViewById(R.id.buyer_order_activity_seller_image))
+        .getDrawable());
     assertTrue(shown(detail, R.id.buyer_order_activity_order_state_pending));
     assertFalse(shown(detail, R.id.buyer_order_activity_order_state_delivered));
   }

@@ -271,6 +271,11 @@ public class BuyerShopTest {
     RecyclerView more = page.findViewById(R.id.activity_buyer_product_more_products);
     assertEquals(Collections.singletonList("Green Shirt"), texts(more, R.id.item_product_name));
     assertTrue(shown(page, R.id.activity_buyer_product_more_from_seller));
+    // A card there opens that product's page.
+    click(row(more, R.id.item_product_name, "Green Shirt"), R.id.item_product_name);
+    Intent other = shadowOf(page).getNextStartedActivity();
+    assertEquals(BuyerProductActivity.class.getName(), other.getComponent().getClassName());
+    assertEquals("p2", ((Product) other.getSerializableExtra("product_obj")).getId());
     AppLauncher.savePicture(page, "product");
 
     checkCartCounter(page, R.id.activity_buyer_product_add_to_cart,

@@ -152,9 +152,30 @@ public class SignInTest {
     assertEquals("new1", FirebaseAuth.getInstance().getCurrentUser().getUid());
   }
 
+  /**
+   * Taps Facebook and answers for Facebook's login screen: a login with {@code token}, or a cancel
+   * when it is null.
+   */
+  private static void answerFacebook(FragmentActivity activity, String token) {
+    activity.findViewById(R.id.fragment_sign_in_fb_sing_in).performClick();
+    Intent login = startedForResult(activity);
+    assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+    LoginClient.Request request =
+        login.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+    LoginClient.Result result = token == null
+        ? LoginClient.Result.createCancelResult(request, "cancelled")
+        : LoginClient.Result.createTokenResult(request, new AccessToken(token,
+            FacebookSdk.getApplicationId(), token, request.getPermissions(), null, null, null,
+            new Date(Long.MAX_VALUE), null, null));
+    shadowOf(activity).receiveResult(login,
+        token == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+        new Intent().putExtra(LoginFragment.RESULT_KEY, result));
+    Backend.idle();
+  }
+
   @Test
-  public void facebookSuccessSignsInAndCancelChangesNothing() throws Exception {
-    // Facebook's own profile of the token, so its SDK asks no server for it.
+  public void facebookSignsInOrUpAndCancelChangesNothing() throws Exception {
+    // Facebook's own profile of the token, as its SDK holds it after a login.
     ProfileInformationCache.putProfileInformation("fb-token-1", new JSONObject().put("id", "fb-1"));
     // The token's account signed up as a seller before.
     FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -163,33 +184,36 @@ public class SignInTest {
     auth.signOut();
     storeProfile(uid, true);
     FragmentActivity activity = launch();
-    View facebook = activity.findViewById(R.id.fragment_sign_in_fb_sing_in);
 
-    facebook.performClick();
-    Intent login = startedForResult(activity);
-    assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
-    LoginClient.Request request =
-        login.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-    shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, new Intent().putExtra(
-        LoginFragment.RESULT_KEY, LoginClient.Result.createCancelResult(request, "cancelled")));
-    Backend.idle();
+    answerFacebook(activity, null);
     assertTrue(shown(activity) instanceof SignInFragment);
     assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
     assertNull(auth.getCurrentUser());
     assertNull(started(activity));
 
-    facebook.performClick();
-    login = startedForResult(activity);
-    request =
-        login.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-    AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-1",
-        request.getPermissions(), null, null, null, new Date(Long.MAX_VALUE), null, null);
-    shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(
-        LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
-    Backend.idle();
+    answerFacebook(activity, "fb-token-1");
     assertEquals(uid, auth.getCurrentUser().getUid());
     assertEquals(SellerMainActivity.class.getName(), started(activity));
     assertTrue(activity.isFinishing());
+
+    // A new account signs up with the name and e-mail of its Facebook profile.
+    auth.signOut();
+    StartActivity.fragment = null;
+    ProfileInformationCache.putProfileInformation("fb-token-2", new JSONObject().put("id", "fb-2")
+        .put("name", "Fb User").put("email", "fb2@example.com"));
+    activity = launch();
+    answerFacebook(activity, "fb-token-2");
+    assertTrue(shown(activity) instanceof SignUpFragment);
+    assertEquals("Fb User", Backend.text(activity, R.id.fragment_sign_up_username_edit_text));
+    assertEquals("fb2@example.com", Backend.text(activity, R.id.fragment_sign_up_email_edit_text));
+    Backend.type(activity, R.id.fragment_sign_up_phone_edit_text, "1001234567");
+    Backend.type(activity, R.id.fragment_sign_up_location_edit_text, "Giza");
+    Backend.click(activity, R.id.fragment_sign_up_buyer_layout);
+    Backend.click(activity, R.id.fragment_sign_up_next_btn);
+    String newUid = auth.getCurrentUser().getUid();
+    assertEquals("Fb User", FirebaseFirestore.getInstance().collection("users").document(newUid)
+        .get().getResult().getString("username"));
+    assertEquals(BuyerMainActivity.class.getName(), started(activity));
   }
 
   @Test
@@ -205,6 +229,8 @@ public class SignInTest {
   @Test
   public void firstStartOfMainScreenShowsOnboardingOnce() throws Exception {
     Backend.signIn("buyer2", false);
+    // As a new user's sign-up left the start screen.
+    StartActivity.fragment = new SignUpFragment();
     SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
     session.setFirstTIme(true);
 
@@ -219,6 +245,14 @@ public class SignInTest {
     assertEquals(3, pager.getAdapter().getCount());
     assertEquals(pages.getString(R.string.on_boarding_title_1),
         ((TextView) pager.findViewById(R.id.item_on_borading_header)).getText().toString());
+    Backend.click(pages, R.id.activity_on_boarding_next);
+    Backend.click(pages, R.id.activity_on_boarding_next);
+    assertEquals(pages.getString(R.string.on_boarding_start),
+        Backend.text(pages, R.id.activity_on_boarding_next));
+    Backend.click(pages, R.id.activity_on_boarding_next);
+    // The start screen shows sign-in, which sends the signed-in buyer on.
+    Activity start = Backend.next(pages, StartActivity.class);
+    assertEquals(BuyerMainActivity.class.getName(), started(start));
 
     main = Robolectric.buildActivity(BuyerMainActivity.class).setup().get();
     assertFalse(main.isFinishing());

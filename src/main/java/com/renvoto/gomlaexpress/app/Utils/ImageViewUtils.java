@@ -26,7 +26,13 @@ public class ImageViewUtils {
         Picasso.get().load(uri).fit().centerCrop().into(imageView);
     }
 
+    /**
+     * "default" marks a user without an uploaded picture: the placeholder drawable is shown.
+     */
     public static void circularImage(Context context, ImageView imageView, String url) {
+        if ("default".equals(url)) {
+            url = getURLForResource(R.drawable.profile_pic_placeholder);
+        }
         Picasso.get().load(url).fit().centerCrop().transform(new CircleTransformation()).into(imageView);
     }
 

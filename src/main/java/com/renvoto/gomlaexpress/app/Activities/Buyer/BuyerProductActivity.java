@@ -34,7 +34,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.renvoto.gomlaexpress.app.Activities.Seller.SellerProfile;
 import com.renvoto.gomlaexpress.app.Adapters.ProductImagesAdapter;
-import com.renvoto.gomlaexpress.app.Adapters.SellerProductsAdapter;
+import com.renvoto.gomlaexpress.app.Adapters.ProductsAdapter;
 import com.renvoto.gomlaexpress.app.App.AppConfig;
 import com.renvoto.gomlaexpress.app.Models.CartProduct;
 import com.renvoto.gomlaexpress.app.Models.Product;
@@ -59,7 +59,7 @@ public class BuyerProductActivity extends AppCompatActivity {
     private AppConfig appConfig;
 
     private String currentUserId;
-    private SellerProductsAdapter sellerProductsAdapter;
+    private ProductsAdapter sellerProductsAdapter;
     private ArrayList<Product> moreProductsArrayList;
 
 
@@ -219,8 +219,8 @@ public class BuyerProductActivity extends AppCompatActivity {
         productImagesRecyclerIndicator.attachToRecyclerView(productImagesRecycler);
 
         moreProductsArrayList = new ArrayList<Product>();
-        sellerProductsAdapter = new SellerProductsAdapter(this,
-                moreProductsArrayList, appConfig);
+        sellerProductsAdapter = new ProductsAdapter(this,
+                moreProductsArrayList, appConfig, firestore, currentUserId);
         moreSellerProductsImagesRecycler.setAdapter(sellerProductsAdapter);
         new BuildViews().setupGridRecView(moreSellerProductsImagesRecycler,
                 this, 2);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renvoto.gomlaexpress.app.Fragments.Start.SignInFragment;
 import com.renvoto.gomlaexpress.app.Models.OnBoardingItem;
 import com.renvoto.gomlaexpress.app.R;
 import com.renvoto.gomlaexpress.app.Utils.OnBoardingAdapter;
@@ -64,6 +65,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     @OnClick(R.id.activity_on_boarding_skip)
     void goToStart() {
+        StartActivity.fragment = new SignInFragment();
         startActivity(new Intent(OnBoardingActivity.this, StartActivity.class));
         finish();
     }

@@ -140,6 +140,7 @@ public class CartFragment extends Fragment {
                     // 11.5, shown as "11.5".
                     totalCost = totalCost + (cartProduct.getAmount() * cartProduct.getPrice());
                     totalCostTextView.setText(totalCost + "");
+                    productPriceTextView.setText(totalCost + "");
                 }
                 toggleLayout(true);
             } else {
@@ -147,6 +148,7 @@ public class CartFragment extends Fragment {
                 totalCost = (float)
                         0;
                 totalCostTextView.setText(totalCost + "");
+                productPriceTextView.setText(totalCost + "");
                 toggleLayout(true);
             }
         });
@@ -159,8 +161,8 @@ public class CartFragment extends Fragment {
     }
 
     /**
-     * Every order gets the whole cart total, the buyer id, the product's seller id and status
-     * "pending".
+     * Every order gets its product's amount × price, the buyer id, the product's seller id and
+     * status "pending".
      */
     private void makeOrder() {
         ArrayList<Order> ordersArrayList = new ArrayList<>();
@@ -172,7 +174,7 @@ public class CartFragment extends Fragment {
 
             Order order = new Order(
                     id,
-                    totalCost,
+                    product.getAmount() * product.getPrice(),
                     currentUserId,
                     product.getSellerId(),
                     status,

@@ -127,14 +127,11 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * A picture picked here comes first; otherwise "default" means no picture was uploaded, so
-     * the placeholder drawable is shown.
+     * A picture picked here comes first.
      */
     private void showImage(String image) {
         if (pickedPp != null) {
             image = pickedPp.toString();
-        } else if ("default".equals(image)) {
-            image = ImageViewUtils.getURLForResource(R.drawable.profile_pic_placeholder);
         }
         ImageViewUtils.circularImage(requireContext(), userPpImg, image);
     }

@@ -126,8 +126,6 @@ public class SellerProfileFragment extends Fragment {
                 String image = documentSnapshot.getString("image");
                 if (pickedPp != null) {
                     image = pickedPp.toString();
-                } else if ("default".equals(image)) {
-                    image = ImageViewUtils.getURLForResource(R.drawable.profile_pic_placeholder);
                 }
                 ImageViewUtils.circularImage(requireContext(), userPpImg, image);
                 emailEditText.setText(documentSnapshot.getString("email"));
