@@ -14,16 +14,8 @@ public class CountAnimationTextView extends TextView {
 
   private final ValueAnimator countAnimator = new ValueAnimator();
 
-  public CountAnimationTextView(Context context) {
-    this(context, null);
-  }
-
   public CountAnimationTextView(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
-  }
-
-  public CountAnimationTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs);
     countAnimator.setDuration(DURATION);
     countAnimator.addUpdateListener(
         animation -> setText(String.valueOf(animation.getAnimatedValue())));

@@ -21,16 +21,8 @@ public class Slider extends FrameLayout {
 
   private final ViewPager viewPager;
 
-  public Slider(Context context) {
-    this(context, null);
-  }
-
   public Slider(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
-  }
-
-  public Slider(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs);
     viewPager = new ViewPager(context);
     addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }

@@ -20,7 +20,6 @@ public class FirebaseAuth {
   final Map<String, String> sentCodes = new HashMap<>();
 
   private FirebaseUser currentUser;
-  private String languageCode;
 
   private FirebaseAuth(FirebaseApp app) {
   }
@@ -37,9 +36,8 @@ public class FirebaseAuth {
     currentUser = null;
   }
 
-  /** The language of the SMS messages and e-mails sent from now on. */
+  /** The language of the SMS messages and e-mails; the codes logged here have none. */
   public void setLanguageCode(String languageCode) {
-    this.languageCode = languageCode;
   }
 
   /** Signs in the credential's account, making it on first use, or fails as the back end would. */

@@ -12,7 +12,6 @@ public class FirebaseUser {
   private final String uid;
   private final String email;
   private String displayName;
-  private Uri photoUrl;
 
   FirebaseUser(String uid, String email, String displayName) {
     this.uid = uid;
@@ -32,8 +31,9 @@ public class FirebaseUser {
     return displayName;
   }
 
+  /** No provider here gives a picture. */
   public Uri getPhotoUrl() {
-    return photoUrl;
+    return null;
   }
 
   /** Sets the fields the request carries; the others keep their values. */

@@ -24,7 +24,6 @@ public class FirebaseRemoteConfig {
 
   private final Context context;
   private final Map<String, String> defaults = new HashMap<>();
-  private FirebaseRemoteConfigSettings settings;
 
   private FirebaseRemoteConfig(FirebaseApp app) {
     context = app.getApplicationContext();
@@ -34,8 +33,8 @@ public class FirebaseRemoteConfig {
     return FirebaseApp.getInstance().get(FirebaseRemoteConfig.class, FirebaseRemoteConfig::new);
   }
 
+  /** With no config server, the settings change nothing. */
   public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-    this.settings = settings;
   }
 
   /**

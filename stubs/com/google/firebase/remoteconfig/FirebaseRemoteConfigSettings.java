@@ -1,30 +1,20 @@
 // Stand-in for Firebase Remote Config's settings (no registry serves the Firebase SDK here).
 package com.google.firebase.remoteconfig;
 
-/** How FirebaseRemoteConfig fetches. */
+/** How FirebaseRemoteConfig fetches; with no config server here, no setting changes anything. */
 public class FirebaseRemoteConfigSettings {
 
-  private final boolean developerModeEnabled;
-
-  private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
-    this.developerModeEnabled = developerModeEnabled;
-  }
-
-  public boolean isDeveloperModeEnabled() {
-    return developerModeEnabled;
+  private FirebaseRemoteConfigSettings() {
   }
 
   public static class Builder {
 
-    private boolean developerModeEnabled;
-
     public Builder setDeveloperModeEnabled(boolean enabled) {
-      developerModeEnabled = enabled;
       return this;
     }
 
     public FirebaseRemoteConfigSettings build() {
-      return new FirebaseRemoteConfigSettings(developerModeEnabled);
+      return new FirebaseRemoteConfigSettings();
     }
   }
 }

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -85,12 +84,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     public long getTotalByteCount() {
       return totalByteCount;
     }
-  }
-
-  @Override
-  public UploadTask addOnCompleteListener(OnCompleteListener<TaskSnapshot> listener) {
-    task.addOnCompleteListener(listener);
-    return this;
   }
 
   @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -178,9 +181,22 @@ public final class Backend {
     ((TextView) find(parent, id)).setText(text);
   }
 
-  /** The error that the text field layout {@code id} shows. */
+  /** The error that the text field layout {@code id} shows, null when none. */
   public static String error(Object parent, int id) {
-    return String.valueOf(((TextInputLayout) find(parent, id)).getError());
+    CharSequence error = ((TextInputLayout) find(parent, id)).getError();
+    return error == null ? null : error.toString();
+  }
+
+  /** The text of the ongoing (progress) or the finished notification, null when none is shown. */
+  public static String notification(boolean ongoing) {
+    NotificationManager manager = (NotificationManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    for (Notification notification : shadowOf(manager).getAllNotifications()) {
+      if (shadowOf(notification).isOngoing() == ongoing) {
+        return shadowOf(notification).getContentText().toString();
+      }
+    }
+    return null;
   }
 
   /** Stores a product of {@code seller} priced 100 (110 to buyers) with two pictures. */

@@ -292,7 +292,6 @@ public class BuyerShopTest {
         page.getSupportFragmentManager().findFragmentByTag("slideshow").requireView();
     assertEquals(1, ((ViewPager) slideshow.findViewById(R.id.fragment_slideshow_pager))
         .getCurrentItem());
-    assertEquals("2 of 2", text(slideshow, R.id.fragment_slideshow_counter));
 
     click(page, R.id.activity_buyer_product_seller_name);
     Activity seller = next(page, SellerProfile.class);

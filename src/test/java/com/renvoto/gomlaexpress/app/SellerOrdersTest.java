@@ -2,7 +2,7 @@ package com.renvoto.gomlaexpress.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.text;
+import static com.renvoto.gomlaexpress.app.Backend.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,14 +64,14 @@ public class SellerOrdersTest {
     RecyclerView list = main.findViewById(R.id.fragment_orders_orders_recycler);
     assertEquals(2, list.getAdapter().getItemCount());
     View newest = list.getChildAt(0);
-    assertEquals("Mona Buyer", rowText(newest, R.id.item_seller_order_name));
-    assertEquals("550.0 EGP", rowText(newest, R.id.item_seller_order_total_cost));
-    assertEquals("9", rowText(newest, R.id.item_seller_order_date_day));
-    assertEquals("2024", rowText(newest, R.id.item_seller_order_date_year));
+    assertEquals("Mona Buyer", text(newest, R.id.item_seller_order_name));
+    assertEquals("550.0 EGP", text(newest, R.id.item_seller_order_total_cost));
+    assertEquals("9", text(newest, R.id.item_seller_order_date_day));
+    assertEquals("2024", text(newest, R.id.item_seller_order_date_year));
     assertEquals(View.VISIBLE, newest.findViewById(R.id.item_seller_order_status_on_progress).getVisibility());
     assertEquals(View.GONE, newest.findViewById(R.id.item_seller_order_status_pending).getVisibility());
     View older = list.getChildAt(1);
-    assertEquals("1100.0 EGP", rowText(older, R.id.item_seller_order_total_cost));
+    assertEquals("1100.0 EGP", text(older, R.id.item_seller_order_total_cost));
     assertEquals(View.VISIBLE, older.findViewById(R.id.item_seller_order_status_pending).getVisibility());
     AppLauncher.savePicture(main, "seller_orders");
 
@@ -124,15 +123,11 @@ public class SellerOrdersTest {
     assertEquals("Cairo", text(page, R.id.activity_seller_product_seller_description));
     RecyclerView more = page.findViewById(R.id.activity_seller_product_more_products);
     assertEquals(1, more.getAdapter().getItemCount());
-    assertEquals("Oil", rowText(more.getChildAt(0), R.id.item_product_name));
+    assertEquals("Oil", text(more.getChildAt(0), R.id.item_product_name));
   }
 
   private static void settle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-  }
-
-  private static String rowText(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
   }
 
   private static Product product(String id, String name, String seller, int images) throws Exception {

@@ -1,5 +1,10 @@
 package com.renvoto.gomlaexpress.app;
 
+import static com.renvoto.gomlaexpress.app.Backend.click;
+import static com.renvoto.gomlaexpress.app.Backend.error;
+import static com.renvoto.gomlaexpress.app.Backend.notification;
+import static com.renvoto.gomlaexpress.app.Backend.text;
+import static com.renvoto.gomlaexpress.app.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,13 +20,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.karumi.dexter.DexterActivity;
@@ -139,12 +139,14 @@ public class SellerProductsTest {
     pick(add, picker, "front");
     click(add, R.id.activity_seller_add_product_add_more_images);
     pick(add, next(), "back");
+    click(add, R.id.activity_seller_add_product_add_more_images);
+    pick(add, next(), "side");
     RecyclerView images = add.findViewById(R.id.activity_seller_add_product_images_recycler);
     Backend.idle();
-    assertEquals(2, images.getChildCount());
+    assertEquals(3, images.getChildCount());
     images.getChildAt(1).findViewById(R.id.item_add_new_product_remove).performClick();
     Backend.idle();
-    assertEquals(1, images.getChildCount());
+    assertEquals(2, images.getChildCount());
 
     type(add, R.id.activity_seller_add_product_name_edit_text, "Rice");
     type(add, R.id.activity_seller_add_product_description_edit_text, "White rice");
@@ -155,7 +157,8 @@ public class SellerProductsTest {
     click(add, R.id.activity_seller_add_product_button);
     assertTrue(add.isFinishing());
     Intent upload = uploadIntent();
-    Robolectric.buildService(MyUploadService.class, upload).create().startCommand(0, 1);
+    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(upload, 0, 1);
+    assertEquals(add.getString(R.string.progress_uploading), notification(true));
     Backend.idle();
 
     Product stored = ((Product) upload.getSerializableExtra("product_obj"));
@@ -166,9 +169,14 @@ public class SellerProductsTest {
     assertEquals("s1", doc.get("seller_id"));
     assertEquals(55.0, ((Number) doc.get("priceAfterPercentage")).doubleValue(), 0.001);
     assertEquals(3L, ((Number) doc.get("minAmount")).longValue());
-    String url = (String) ((List<?>) doc.get("productImages")).get(0);
-    assertTrue(url, url.endsWith("storage/products/s1/" + stored.getId() + "/product_img_0.jpg"));
-    assertTrue(new File(Uri.parse(url).getPath()).isFile());
+    List<?> urls = (List<?>) doc.get("productImages");
+    assertEquals(2, urls.size());
+    for (int i = 0; i < urls.size(); i++) {
+      String url = (String) urls.get(i);
+      assertTrue(url, url.endsWith("storage/products/s1/" + stored.getId() + "/product_img_" + i + ".jpg"));
+      assertTrue(new File(Uri.parse(url).getPath()).isFile());
+    }
+    assertNull(notification(true));
     assertEquals(add.getString(R.string.upload_success), notification(false));
   }
 
@@ -182,8 +190,8 @@ public class SellerProductsTest {
     RecyclerView grid = main.findViewById(R.id.fragment_seller_products_recycler);
     assertEquals(1, grid.getAdapter().getItemCount());
     View row = grid.getChildAt(0);
-    assertEquals("Rice", ((TextView) row.findViewById(R.id.item_product_name)).getText().toString());
-    assertEquals("110.0 EGP", ((TextView) row.findViewById(R.id.item_product_price)).getText().toString());
+    assertEquals("Rice", text(row, R.id.item_product_name));
+    assertEquals("110.0 EGP", text(row, R.id.item_product_price));
     row.performClick();
     Intent edit = next();
     AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, edit).setup().get();
@@ -252,36 +260,6 @@ public class SellerProductsTest {
   private static void pick(Activity activity, Intent picker, String name) throws Exception {
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
         new Intent().putExtra("path", Backend.picture(name)));
-  }
-
-  static void click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
-    Backend.idle();
-  }
-
-  static String error(Activity activity, int layoutId) {
-    CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
-    return error == null ? null : error.toString();
-  }
-
-  /** The text of the ongoing (progress) or the finished notification, null when none is shown. */
-  static String notification(boolean ongoing) {
-    NotificationManager manager = (NotificationManager)
-        RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    for (Notification notification : shadowOf(manager).getAllNotifications()) {
-      if (shadowOf(notification).isOngoing() == ongoing) {
-        return shadowOf(notification).getContentText().toString();
-      }
-    }
-    return null;
-  }
-
-  static void type(Activity activity, int id, String value) {
-    ((TextView) activity.findViewById(id)).setText(value);
-  }
-
-  static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   private static Fragment shown(SellerMainActivity main) {

@@ -3,11 +3,11 @@ package com.renvoto.gomlaexpress.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.click;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.error;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.notification;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.text;
-import static com.renvoto.gomlaexpress.app.SellerProductsTest.type;
+import static com.renvoto.gomlaexpress.app.Backend.click;
+import static com.renvoto.gomlaexpress.app.Backend.error;
+import static com.renvoto.gomlaexpress.app.Backend.notification;
+import static com.renvoto.gomlaexpress.app.Backend.text;
+import static com.renvoto.gomlaexpress.app.Backend.type;
 import static com.renvoto.gomlaexpress.app.SellerProductsTest.uploadIntent;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,7 +31,6 @@ import com.renvoto.gomlaexpress.app.Activities.Seller.SellerMainActivity;
 import com.renvoto.gomlaexpress.app.Activities.Start.StartActivity;
 import com.renvoto.gomlaexpress.app.App.ImagePickerActivity;
 import com.renvoto.gomlaexpress.app.App.MyUploadService;
-import com.renvoto.gomlaexpress.app.Models.Product;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The seller's profile tab, and the upload service it and the product screen start. */
+/** The seller's profile tab, and the upload service's failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerProfileTest {
 
@@ -137,45 +135,6 @@ public class SellerProfileTest {
     click(main, R.id.fragment_seller_profile_send_feedback_btn);
     assertEquals(main.getString(R.string.empty_feedback), error(main, R.id.fragment_seller_profile_feedback_text_input_layout));
     assertTrue(db.collection("feedback").get().getResult().isEmpty());
-  }
-
-  @Test
-  public void uploadServiceStoresProfilePicture() throws Exception {
-    Uri picture = Backend.picture("me");
-    Intent intent = new Intent(app, MyUploadService.class).setAction("action_upload")
-        .putExtra("extra_pp_flag", true).putExtra("extra_user_uid", "s1")
-        .putExtra("extra_file_uri", picture);
-    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(intent, 0, 1);
-    assertEquals(app.getString(R.string.progress_uploading), notification(true));
-    Backend.idle();
-    String url = db.collection("users").document("s1").get().getResult().getString("image");
-    assertTrue(url, url.endsWith("storage/users/s1/image.jpg"));
-    assertTrue(new java.io.File(Uri.parse(url).getPath()).isFile());
-    assertNull(notification(true));
-    assertEquals(app.getString(R.string.upload_success), notification(false));
-  }
-
-  @Test
-  public void uploadServiceStoresEachProductImage() throws Exception {
-    Product product = new Product("p9", "Tea", "Black tea", "Drinks", 20f, 22f, 2, "Box",
-        new ArrayList<>(), "s1");
-    Bundle extras = new Bundle();
-    extras.putSerializable("product_obj", product);
-    Intent intent = new Intent(app, MyUploadService.class).setAction("action_upload")
-        .putExtras(extras)
-        .putExtra("product_images_extras",
-            new ArrayList<>(Arrays.asList(Backend.picture("a"), Backend.picture("b"))));
-    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(intent, 0, 1);
-    assertEquals(app.getString(R.string.progress_uploading), notification(true));
-    Backend.idle();
-    DocumentSnapshot doc = db.collection("products").document("p9").get().getResult();
-    List<?> urls = (List<?>) doc.get("productImages");
-    assertEquals(2, urls.size());
-    assertTrue(urls.get(0).toString().endsWith("storage/products/s1/p9/product_img_0.jpg"));
-    assertTrue(urls.get(1).toString().endsWith("storage/products/s1/p9/product_img_1.jpg"));
-    assertEquals("Tea", doc.getString("name"));
-    assertEquals(22.0, ((Number) doc.get("priceAfterPercentage")).doubleValue(), 0.001);
-    assertEquals(app.getString(R.string.upload_success), notification(false));
   }
 
   @Test

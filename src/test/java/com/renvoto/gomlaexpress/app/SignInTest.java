@@ -117,17 +117,6 @@ public class SignInTest {
   }
 
   @Test
-  public void launcherShowsSignInWithOverlayHidden() throws Exception {
-    FragmentActivity activity = (FragmentActivity) AppLauncher.launch();
-    Backend.idle();
-
-    assertTrue(shown(activity) instanceof SignInFragment);
-    assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
-    assertTrue(activity.findViewById(R.id.fragment_sign_in_google_sing_in).isShown());
-    assertTrue(AppLauncher.savePicture(activity, "sign_in").length() > 0);
-  }
-
-  @Test
   public void googleAnswerRoutesByProfile() throws Exception {
     storeProfile("seller1", true);
     storeProfile("buyer1", false);

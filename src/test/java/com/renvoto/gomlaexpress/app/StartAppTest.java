@@ -1,9 +1,10 @@
 package com.renvoto.gomlaexpress.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartAppTest {
 
   @Test
-  public void launcherShowsSignInScreen() throws Exception {
+  public void launcherShowsSignInWithOverlayHidden() throws Exception {
     Activity activity = AppLauncher.launch();
+    Backend.idle();
 
-    assertNotNull(activity.findViewById(R.id.fragment_sign_in_google_sing_in));
+    assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+    assertTrue(activity.findViewById(R.id.fragment_sign_in_google_sing_in).isShown());
     assertTrue(AppLauncher.savePicture(activity, "start").length() > 0);
   }
 }

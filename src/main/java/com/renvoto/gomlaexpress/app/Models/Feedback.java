@@ -8,9 +8,6 @@ public class Feedback {
     private String feedback;
     private String userId;
 
-    public Feedback() {
-    }
-
     public Feedback(String id, String feedback, String userId) {
         this.id = id;
         this.feedback = feedback;
@@ -21,23 +18,11 @@ public class Feedback {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getFeedback() {
         return feedback;
     }
 
-    public void setFeedback(String feedback) {
-        this.feedback = feedback;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 }

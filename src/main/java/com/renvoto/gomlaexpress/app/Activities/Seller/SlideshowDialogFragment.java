@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -21,15 +20,13 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over the image URLs in the "images" argument, opened at "position", with an
- * "n of m" counter. Back closes it.
+ * Full-screen pager over the image URLs in the "images" argument, opened at "position". Back
+ * closes it.
  */
 public class SlideshowDialogFragment extends DialogFragment {
 
     @BindView(R.id.fragment_slideshow_pager)
     ViewPager viewPager;
-    @BindView(R.id.fragment_slideshow_counter)
-    TextView counter;
 
     private ArrayList<String> images;
 
@@ -52,19 +49,8 @@ public class SlideshowDialogFragment extends DialogFragment {
         int position = requireArguments().getInt("position");
 
         viewPager.setAdapter(new SlideshowAdapter());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int page) {
-                showCounter(page);
-            }
-        });
         viewPager.setCurrentItem(position, false);
-        showCounter(position);
         return rootView;
-    }
-
-    private void showCounter(int page) {
-        counter.setText(getString(R.string.slideshow_counter, page + 1, images.size()));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.renvoto.gomlaexpress.app.Activities.Seller;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -13,8 +12,7 @@ import butterknife.internal.Utils;
 import com.renvoto.gomlaexpress.app.R;
 
 /**
- * Binds the slideshow's pager and counter. It holds no listeners, so unbind() only clears the
- * fields.
+ * Binds the slideshow's pager. It holds no listeners, so unbind() only clears the field.
  */
 public class SlideshowDialogFragment_ViewBinding implements Unbinder {
   private SlideshowDialogFragment target;
@@ -24,7 +22,6 @@ public class SlideshowDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.fragment_slideshow_pager, "field 'viewPager'", ViewPager.class);
-    target.counter = Utils.findRequiredViewAsType(source, R.id.fragment_slideshow_counter, "field 'counter'", TextView.class);
   }
 
   @Override
@@ -35,6 +32,5 @@ public class SlideshowDialogFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
-    target.counter = null;
   }
 }

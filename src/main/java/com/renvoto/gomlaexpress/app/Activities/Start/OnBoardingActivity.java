@@ -19,8 +19,8 @@ import com.renvoto.gomlaexpress.app.Utils.OnBoardingAdapter;
 import java.util.ArrayList;
 
 /**
- * First-launch introduction: a few pages in a pager. Next moves on a page; on the last page it,
- * like Skip, opens StartActivity.
+ * First-launch introduction: a few pages in a pager. Next moves on a page; on the last page it
+ * opens StartActivity.
  */
 public class OnBoardingActivity extends AppCompatActivity {
 
@@ -63,8 +63,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.activity_on_boarding_skip)
-    void goToStart() {
+    private void goToStart() {
         StartActivity.fragment = new SignInFragment();
         startActivity(new Intent(OnBoardingActivity.this, StartActivity.class));
         finish();

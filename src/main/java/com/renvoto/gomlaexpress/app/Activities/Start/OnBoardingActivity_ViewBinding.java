@@ -14,14 +14,12 @@ import butterknife.internal.Utils;
 import com.renvoto.gomlaexpress.app.R;
 
 /**
- * Binds the onboarding pager and its two buttons; unbind() clears the fields and the listeners.
+ * Binds the onboarding pager and its Next button; unbind() clears the fields and the listener.
  */
 public class OnBoardingActivity_ViewBinding implements Unbinder {
   private OnBoardingActivity target;
 
   private View nextView;
-
-  private View skipView;
 
   @UiThread
   public OnBoardingActivity_ViewBinding(OnBoardingActivity target) {
@@ -43,14 +41,6 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
         target.next();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_on_boarding_skip, "method 'goToStart'");
-    skipView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.goToStart();
-      }
-    });
   }
 
   @Override
@@ -65,7 +55,5 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
 
     nextView.setOnClickListener(null);
     nextView = null;
-    skipView.setOnClickListener(null);
-    skipView = null;
   }
 }
