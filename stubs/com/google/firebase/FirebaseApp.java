@@ -1,6 +1,6 @@
 // Stand-in for Firebase's FirebaseApp (no registry serves the Firebase SDK here). It holds the
 // application Context that FirebaseInitProvider hands over at start, and the per-app instances of
-// the other stand-ins, so every new application starts with an empty back end.
+// the other stand-ins, so every new application starts with a fresh back end.
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,16 +1,31 @@
 // Stand-in for Cloud Firestore (no registry serves the Firebase SDK and there is no back end
-// here): an in-process document store, one per FirebaseApp, so each new application starts empty.
+// here): an in-process document store, one per FirebaseApp, so each new application starts with
+// only the catalogue that the back end holds (catalogue/catalogue.json beside this file).
 package com.google.firebase.firestore;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.TreeMap;
 
 /**
@@ -25,6 +40,7 @@ public class FirebaseFirestore {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   private FirebaseFirestore(FirebaseApp app) {
+    loadCatalogue(app.getApplicationContext());
   }
 
   public static FirebaseFirestore getInstance() {
@@ -113,6 +129,52 @@ public class FirebaseFirestore {
         mainHandler.post(listener.getValue());
       }
     }
+  }
+
+  /**
+   * Puts in the categories, units and banners of catalogue/catalogue.json. Their pictures are
+   * copied into the Storage stand-in's folder, and each "image" field holds that file's URL.
+   */
+  private void loadCatalogue(Context context) {
+    File pictures = new File(context.getFilesDir(), "storage/catalogue");
+    pictures.mkdirs();
+    try (Scanner data = new Scanner(resource("catalogue.json"), "UTF-8").useDelimiter("\\A")) {
+      JSONObject collections = new JSONObject(data.next());
+      for (Iterator<String> names = collections.keys(); names.hasNext(); ) {
+        String collection = names.next();
+        JSONObject catalogue = collections.optJSONObject(collection);
+        if (catalogue == null) {
+          continue; // the file's note on what it holds
+        }
+        for (Iterator<String> ids = catalogue.keys(); ids.hasNext(); ) {
+          String id = ids.next();
+          JSONObject json = catalogue.getJSONObject(id);
+          Map<String, Object> fields = new HashMap<>();
+          for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            fields.put(key, json.get(key));
+          }
+          if (json.has("image")) {
+            File picture = new File(pictures, json.getString("image"));
+            try (InputStream in = resource(picture.getName())) {
+              Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            fields.put("image", Uri.fromFile(picture).toString());
+          }
+          documents.put(collection + "/" + id, fields);
+        }
+      }
+    } catch (IOException | JSONException e) {
+      throw new IllegalStateException("The catalogue could not be read", e);
+    }
+  }
+
+  private static InputStream resource(String name) throws IOException {
+    InputStream in = FirebaseFirestore.class.getResourceAsStream("catalogue/" + name);
+    if (in == null) {
+      throw new FileNotFoundException("catalogue/" + name);
+    }
+    return in;
   }
 
   @SuppressWarnings("unchecked")

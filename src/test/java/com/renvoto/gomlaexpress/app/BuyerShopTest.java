@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,6 +50,10 @@ import java.util.List;
 public class BuyerShopTest {
 
   static final String MEN = "ملابس رجالى";
+  static final String SHOES = "أحذية";
+  /** The shipped catalogue's categories, in the order of their ids. */
+  static final List<String> CATEGORIES =
+      Arrays.asList("مواد غذائية", "أدوات منزلية", MEN, SHOES, "ملابس حريمى");
   private FirebaseFirestore db;
 
   @Before
@@ -59,13 +62,6 @@ public class BuyerShopTest {
     Backend.signIn("b1", false);
     Backend.loadImagesInline();
     db = FirebaseFirestore.getInstance();
-  }
-
-  private void categories() throws Exception {
-    db.collection("categories").document("c1")
-        .set(new Category("c1", MEN, image("c1", Color.BLUE)));
-    db.collection("categories").document("c2")
-        .set(new Category("c2", "Shoes", image("c2", Color.MAGENTA)));
   }
 
   private void seller() {
@@ -89,21 +85,21 @@ public class BuyerShopTest {
 
   @Test
   public void storeShowsCategoriesBannersAndEightMenProducts() throws Exception {
-    categories();
-    db.collection("banner").document("a")
-        .set(Collections.singletonMap("image", image("a", Color.RED)));
-    db.collection("banner").document("b")
-        .set(Collections.singletonMap("image", image("b", Color.YELLOW)));
     for (int i = 1; i <= 9; i++) {
       product("p" + i, "Shirt " + i, MEN, "s1", 5);
     }
-    product("p0", "Boot", "Shoes", "s1", 5);
+    product("p0", "Boot", SHOES, "s1", 5);
 
     Activity main = show(BuyerMainActivity.class, null);
-    assertEquals(Arrays.asList(MEN, "Shoes"),
-        texts(main.findViewById(R.id.store_fragment_categories_recycler), R.id.item_category_name));
-    ViewGroup slider = main.findViewById(R.id.store_fragment_banners_slider);
-    assertEquals(2, ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
+    RecyclerView categories = main.findViewById(R.id.store_fragment_categories_recycler);
+    assertEquals(CATEGORIES.size(), categories.getAdapter().getItemCount());
+    View first = categories.getChildAt(0);
+    assertEquals(CATEGORIES.get(0), text(first, R.id.item_category_name));
+    assertNotNull(((ImageView) first.findViewById(R.id.item_category_img)).getDrawable());
+    ViewPager banners =
+        (ViewPager) ((ViewGroup) main.findViewById(R.id.store_fragment_banners_slider)).getChildAt(0);
+    assertEquals(3, banners.getAdapter().getCount());
+    assertNotNull(((ImageView) banners.getChildAt(0)).getDrawable());
     RecyclerView products = main.findViewById(R.id.store_fragment_products_recycler);
     List<String> names = texts(products, R.id.item_product_name);
     assertEquals(8, names.size());
@@ -119,18 +115,17 @@ public class BuyerShopTest {
 
   @Test
   public void categoriesListAllAndOneOpensItsProducts() throws Exception {
-    categories();
     product("p1", "Shirt", MEN, "s1", 5);
-    product("p2", "Boot", "Shoes", "s1", 5);
-    product("p3", "Sandal", "Shoes", "s2", 5);
+    product("p2", "Boot", SHOES, "s1", 5);
+    product("p3", "Sandal", SHOES, "s2", 5);
 
     Activity main = show(BuyerMainActivity.class, null);
     click(main, R.id.store_fragment_categories_header);
     Activity all = next(main, BuyerCategoriesActivity.class);
     RecyclerView grid = all.findViewById(R.id.activity_buyer_categories_products_recycler);
-    assertEquals(Arrays.asList(MEN, "Shoes"), texts(grid, R.id.item_category_name));
+    assertEquals(CATEGORIES, texts(grid, R.id.item_category_name));
 
-    row(grid, R.id.item_category_name, "Shoes").performClick();
+    row(grid, R.id.item_category_name, SHOES).performClick();
     Activity shoes = next(all, BuyerCategoryActivity.class);
     RecyclerView products = shoes.findViewById(R.id.activity_buyer_category_products_recycler);
     assertEquals(Arrays.asList("Boot", "Sandal"), texts(products, R.id.item_product_name));
@@ -138,17 +133,20 @@ public class BuyerShopTest {
 
   @Test
   public void emptyListsShowTheirEmptyText() throws Exception {
+    Activity home = show(BuyerCategoryActivity.class, new Intent().putExtra("category_obj",
+        db.collection("categories").document("home").get().getResult().toObject(Category.class)));
+    assertTrue(shown(home, R.id.activity_buyer_category_empty_recycler));
+    assertFalse(shown(home, R.id.activity_buyer_category_products_recycler));
+
+    for (String id : Arrays.asList("food", "home", "men_clothes", "shoes", "women_clothes")) {
+      db.collection("categories").document(id).delete();
+    }
     Activity main = show(BuyerMainActivity.class, null);
     assertTrue(shown(main, R.id.store_fragment_empty_recycler));
     assertFalse(shown(main, R.id.store_fragment_products_recycler));
     click(main, R.id.store_fragment_categories_header);
     assertTrue(shown(next(main, BuyerCategoriesActivity.class),
         R.id.activity_buyer_categories_empty_recycler));
-
-    Activity hats = show(BuyerCategoryActivity.class,
-        new Intent().putExtra("category_obj", new Category("c3", "Hats", "x")));
-    assertTrue(shown(hats, R.id.activity_buyer_category_empty_recycler));
-    assertFalse(shown(hats, R.id.activity_buyer_category_products_recycler));
 
     // The seller has no other products: "more from this seller" is hidden.
     seller();

@@ -36,9 +36,7 @@ import com.renvoto.gomlaexpress.app.App.MyUploadService;
 import com.renvoto.gomlaexpress.app.Fragments.Seller.SellerOrdersFragment;
 import com.renvoto.gomlaexpress.app.Fragments.Seller.SellerProductsFragment;
 import com.renvoto.gomlaexpress.app.Fragments.Seller.SellerProfileFragment;
-import com.renvoto.gomlaexpress.app.Models.Category;
 import com.renvoto.gomlaexpress.app.Models.Product;
-import com.renvoto.gomlaexpress.app.Models.Unit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,9 +105,6 @@ public class SellerProductsTest {
   @Config(qualifiers = "w360dp-h900dp")
   public void addProductPicksChoicesAndImagesThenUploadsIt() throws Exception {
     Backend.signIn("s1", true);
-    db.collection("categories").document("c1").set(new Category("c1", "Grains", "img"));
-    db.collection("categories").document("c2").set(new Category("c2", "Oils", "img"));
-    db.collection("units").document("u1").set(new Unit("u1", "Box"));
     SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();
     click(main, R.id.fragment_seller_products_add_product);
     AddProductActivity add =
@@ -117,11 +112,15 @@ public class SellerProductsTest {
     Backend.idle();
 
     click(add, R.id.activity_seller_add_product_category_edit_text);
-    choose(R.id.dialog_select_category_radio_group, R.id.dialog_select_category_done, "Grains", "Oils");
+    // The shipped catalogue's categories and units.
+    choose(R.id.dialog_select_category_radio_group, R.id.dialog_select_category_done,
+        BuyerShopTest.CATEGORIES.toArray(new String[0]));
     click(add, R.id.activity_seller_add_product_unit_edit_text);
-    choose(R.id.dialog_select_unit_radio_group, R.id.dialog_select_unit_done, "Box");
-    assertEquals("Oils", text(add, R.id.activity_seller_add_product_category_edit_text));
-    assertEquals("Box", text(add, R.id.activity_seller_add_product_unit_edit_text));
+    choose(R.id.dialog_select_unit_radio_group, R.id.dialog_select_unit_done,
+        "Box", "Carton", "Piece", "Sack");
+    String women = BuyerShopTest.CATEGORIES.get(4);
+    assertEquals(women, text(add, R.id.activity_seller_add_product_category_edit_text));
+    assertEquals("Sack", text(add, R.id.activity_seller_add_product_unit_edit_text));
 
     click(add, R.id.activity_seller_add_product_add_images);
     DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, next()).setup().get();
@@ -164,8 +163,8 @@ public class SellerProductsTest {
     Product stored = ((Product) upload.getSerializableExtra("product_obj"));
     Map<String, Object> doc = db.collection("products").document(stored.getId()).get().getResult().getData();
     assertEquals("Rice", doc.get("name"));
-    assertEquals("Oils", doc.get("category"));
-    assertEquals("Box", doc.get("unit"));
+    assertEquals(women, doc.get("category"));
+    assertEquals("Sack", doc.get("unit"));
     assertEquals("s1", doc.get("seller_id"));
     assertEquals(55.0, ((Number) doc.get("priceAfterPercentage")).doubleValue(), 0.001);
     assertEquals(3L, ((Number) doc.get("minAmount")).longValue());
