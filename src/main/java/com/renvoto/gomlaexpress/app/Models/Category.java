@@ -13,12 +13,6 @@ public class Category implements Serializable {
     public Category() {
     }
 
-    public Category(String id, String name, String image) {
-        this.id = id;
-        this.name = name;
-        this.image = image;
-    }
-
     public String getId() {
         return id;
     }
