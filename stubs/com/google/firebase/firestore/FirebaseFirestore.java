@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,8 +156,12 @@ public class FirebaseFirestore {
           }
           if (json.has("image")) {
             File picture = new File(pictures, json.getString("image"));
-            try (InputStream in = resource(picture.getName())) {
-              Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = resource(picture.getName());
+                OutputStream out = new FileOutputStream(picture)) {
+              byte[] buffer = new byte[8192];
+              for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+              }
             }
             fields.put("image", Uri.fromFile(picture).toString());
           }
