@@ -2,14 +2,13 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 import java.util.Map;
 
 /**
- * One document path. Writes apply to the store at once and return completed Tasks, whose
- * listeners run on the main thread.
+ * One document path. Reads and writes apply to the store at once and return completed Tasks
+ * (failed while the network is disabled), whose listeners run on the main thread.
  */
 public class DocumentReference {
 
@@ -30,27 +29,35 @@ public class DocumentReference {
   }
 
   public Task<DocumentSnapshot> get() {
-    return Tasks.forResult(new DocumentSnapshot(getId(), firestore.read(path)));
+    return firestore.online(() -> new DocumentSnapshot(getId(), firestore.read(path)));
   }
 
   /** Replaces the document with the fields of data (a map or a bean). */
   public Task<Void> set(Object data) {
-    firestore.set(path, fields(data));
-    return Tasks.forResult(null);
+    Map<String, Object> fields = fields(data);
+    return firestore.online(() -> {
+      firestore.set(path, fields);
+      return null;
+    });
   }
 
   public Task<Void> set(Object data, SetOptions options) {
-    firestore.merge(path, fields(data));
-    return Tasks.forResult(null);
+    Map<String, Object> fields = fields(data);
+    return firestore.online(() -> {
+      firestore.merge(path, fields);
+      return null;
+    });
   }
 
   /** Replaces the given fields; fails with NOT_FOUND when the document does not exist. */
   public Task<Void> update(Map<String, Object> data) {
-    if (!firestore.update(path, fields(data))) {
-      return Tasks.forException(
-          new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
-    }
-    return Tasks.forResult(null);
+    Map<String, Object> fields = fields(data);
+    return firestore.online(() -> {
+      if (!firestore.update(path, fields)) {
+        throw new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path);
+      }
+      return null;
+    });
   }
 
   public Task<Void> update(String field, Object value) {
@@ -58,8 +65,10 @@ public class DocumentReference {
   }
 
   public Task<Void> delete() {
-    firestore.delete(path);
-    return Tasks.forResult(null);
+    return firestore.online(() -> {
+      firestore.delete(path);
+      return null;
+    });
   }
 
   @SuppressWarnings("unchecked")

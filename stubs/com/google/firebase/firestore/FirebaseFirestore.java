@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONException;
@@ -27,17 +29,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
 
 /**
  * Holds every document as a field map under its path ("users/uid",
  * "user_cart/uid/products/id"). Writes apply at once; snapshot listeners are called on the main
- * thread when they register and whenever their query's result changes.
+ * thread when they register and whenever their query's result changes. With the network
+ * disabled, reads and writes fail as they do on a device that is offline.
  */
 public class FirebaseFirestore {
 
   private final Map<String, Map<String, Object>> documents = new TreeMap<>();
   private final List<Map.Entry<String, Runnable>> listeners = new ArrayList<>();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  private boolean networkEnabled = true;
 
   private FirebaseFirestore(FirebaseApp app) {
     loadCatalogue(app.getApplicationContext());
@@ -49,6 +54,29 @@ public class FirebaseFirestore {
 
   public CollectionReference collection(String collectionPath) {
     return new CollectionReference(this, collectionPath);
+  }
+
+  /** Takes the client off the network; with no local cache here, reads and writes then fail. */
+  public synchronized Task<Void> disableNetwork() {
+    networkEnabled = false;
+    return Tasks.forResult(null);
+  }
+
+  public synchronized Task<Void> enableNetwork() {
+    networkEnabled = true;
+    return Tasks.forResult(null);
+  }
+
+  /** A Task with the result of {@code work}, failed with what it throws or, offline, UNAVAILABLE. */
+  synchronized <T> Task<T> online(Callable<T> work) {
+    try {
+      if (!networkEnabled) {
+        throw new FirebaseFirestoreException("UNAVAILABLE: The client is offline.");
+      }
+      return Tasks.forResult(work.call());
+    } catch (Exception e) {
+      return Tasks.forException(e);
+    }
   }
 
   /** A copy of the document's fields, or null when it does not exist. */
@@ -102,24 +130,42 @@ public class FirebaseFirestore {
     changed(path);
   }
 
-  /** Calls listener with the query's result now and again after each change to that result. */
-  void listen(Query query, EventListener<QuerySnapshot> listener) {
+  /**
+   * Calls listener with the query's result now and again after each change to that result, until
+   * the registration is removed.
+   */
+  ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {
     Runnable delivery = new Runnable() {
       private List<Map.Entry<String, Map<String, Object>>> last;
 
       @Override
       public void run() {
         List<Map.Entry<String, Map<String, Object>>> result = query.run();
-        if (!result.equals(last)) {
+        if (isListening(this) && !result.equals(last)) {
           last = result;
           listener.onEvent(new QuerySnapshot(result), null);
         }
       }
     };
+    Map.Entry<String, Runnable> entry = new AbstractMap.SimpleImmutableEntry<>(query.path, delivery);
     synchronized (this) {
-      listeners.add(new AbstractMap.SimpleImmutableEntry<>(query.path, delivery));
+      listeners.add(entry);
     }
     mainHandler.post(delivery);
+    return () -> {
+      synchronized (this) {
+        listeners.remove(entry);
+      }
+    };
+  }
+
+  private synchronized boolean isListening(Runnable delivery) {
+    for (Map.Entry<String, Runnable> listener : listeners) {
+      if (listener.getValue() == delivery) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void changed(String documentPath) {

@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -65,12 +64,12 @@ public class Query {
   }
 
   public Task<QuerySnapshot> get() {
-    return Tasks.forResult(new QuerySnapshot(run()));
+    return firestore.online(() -> new QuerySnapshot(run()));
   }
 
-  /** Calls listener on the main thread now and after every later change to the result. */
-  public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-    firestore.listen(this, listener);
+  /** Calls listener on the main thread now and after every later change, until removed. */
+  public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    return firestore.listen(this, listener);
   }
 
   /** The matching documents as id to fields, in query order. */
