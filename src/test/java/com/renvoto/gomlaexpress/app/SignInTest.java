@@ -247,4 +247,23 @@ public class SignInTest {
     assertFalse(main.isFinishing());
     assertNull(started(main));
   }
+
+  @Test
+  public void failedSignInHidesTheOverlay() throws Exception {
+    GoogleSignInAccount bad = GoogleSignInAccount.zaa("bad1", "not-a-token", null, null, null,
+        null, null, 0L, "bad1", Collections.emptySet());
+    FragmentActivity activity = answerGoogle(new Intent().putExtra("googleSignInAccount", bad)
+        .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+    assertEquals("signInWithCredential:failure", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+
+    // A returning user whose profile cannot be read.
+    Backend.signIn("seller3", true);
+    FirebaseFirestore.getInstance().disableNetwork();
+    StartActivity.fragment = null;
+    activity = launch();
+    assertEquals("UNAVAILABLE: The client is offline.", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+    assertNull(started(activity));
+  }
 }

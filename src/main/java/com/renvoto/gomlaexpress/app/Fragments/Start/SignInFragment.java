@@ -161,7 +161,7 @@ public class SignInFragment extends Fragment {
         // Check if user is signed in (non-null) and update UI accordingly.
         toggleLayout(false);
         // A persisted Firebase session skips the sign-in buttons. The overlay stays up until
-        // signIn navigates away or replaces this fragment.
+        // signIn navigates away, replaces this fragment or fails to read the profile.
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if (currentUser != null) {
             signIn(currentUser);
@@ -230,6 +230,7 @@ public class SignInFragment extends Fragment {
                         // If sign in fails, display a message to the user.
                         Log.d(TAG, "signInWithCredential:failure", task.getException());
                         Toast.makeText(requireContext(), "signInWithCredential:failure", Toast.LENGTH_LONG).show();
+                        toggleLayout(true);
                     }
                 });
     }
@@ -292,7 +293,8 @@ public class SignInFragment extends Fragment {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        toggleLayout(true);
                     }
                 });
     }
