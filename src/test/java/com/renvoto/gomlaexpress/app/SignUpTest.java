@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvoto.gomlaexpress.app.Activities.Seller.SellerMainActivity;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -200,6 +203,26 @@ public class SignUpTest {
     Intent main = shadowOf(activity).getNextStartedActivity();
     assertEquals(SellerMainActivity.class.getName(), main.getComponent().getClassName());
     assertTrue(activity.isFinishing());
+    assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+  }
+
+  @Test
+  public void instantPhoneVerificationSignsIn() throws Exception {
+    Bundle args = new Bundle();
+    args.putString("phone_number", "1001234567");
+    StartActivity.fragment = new PhoneVerificationFragment();
+    StartActivity.fragment.setArguments(args);
+    launch();
+    // As the SDK does when it verifies the number on its own: a ready credential, no code typed.
+    String code = ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg.split(" ")[3];
+    PhoneAuthCredential credential = PhoneAuthProvider.getCredential(
+        ReflectionHelpers.getField(StartActivity.fragment, "verificationCode"), code);
+    PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks =
+        ReflectionHelpers.getField(StartActivity.fragment, "mCallback");
+    callbacks.onVerificationCompleted(credential);
+    Backend.idle();
+    assertEquals(SellerMainActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
   }
 }

@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Second step of phone sign-in. It requests an SMS code for the number passed in the arguments
- * under "phone_number", then signs in with the code typed into the PinView and opens
- * SellerMainActivity.
+ * under "phone_number", then signs in with the code typed into the PinView (or at once, when the
+ * number is verified without one) and opens SellerMainActivity.
  */
 public class PhoneVerificationFragment extends Fragment {
 
@@ -115,7 +115,7 @@ public class PhoneVerificationFragment extends Fragment {
 
     private void init() {
         mAuth = FirebaseAuth.getInstance();
-        mAuth.setLanguageCode("eg");
+        mAuth.setLanguageCode("ar");
         validation = new Validation();
     }
 
@@ -141,6 +141,7 @@ public class PhoneVerificationFragment extends Fragment {
             public void onVerificationCompleted(@NonNull PhoneAuthCredential phoneAuthCredential) {
                 Toast.makeText(requireContext(), "Verification completed", Toast.LENGTH_SHORT).show();
                 toggleLayout(true);
+                signinWithPhone(phoneAuthCredential);
             }
 
             @Override
