@@ -160,6 +160,10 @@ public class SignUpFragment extends Fragment {
                     .document(user.getId())
                     .set(user)
                     .addOnSuccessListener(aVoid -> {
+                        // Left before the write finished: there is no activity to start from.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (isSeller) {
                             // Intent main
                             startActivity(new Intent(getActivity(), SellerMainActivity.class));
