@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +130,7 @@ public class BuyerOrderTest {
     assertEquals("1001234567", text(confirm, R.id.activity_confirm_order_phone_edit_text));
     assertEquals("Cairo", text(confirm, R.id.activity_confirm_order_location_edit_text));
 
+    type(confirm, R.id.activity_confirm_order_phone_edit_text, "1112223334");
     type(confirm, R.id.activity_confirm_order_detailed_location_edit_text, "5 Nile St.");
     type(confirm, R.id.activity_confirm_order_notes_edit_text, "Ring twice");
     click(confirm, R.id.activity_confirm_order_done_btn);
@@ -138,6 +140,11 @@ public class BuyerOrderTest {
       assertEquals(order.getId(), order.getString("id"));
       assertEquals("pending", order.getString("state"));
       assertEquals("Ring twice", order.getString("notes"));
+      assertEquals("b1@example.com", order.getString("email"));
+      assertEquals("User b1", order.getString("username"));
+      assertEquals("1112223334", order.getString("phone"));
+      assertEquals("Cairo", order.getString("location"));
+      assertEquals("5 Nile St.", order.getString("detailed_location"));
       assertEquals("b1", order.getString("buyer_id"));
     }
     assertTrue(ordered.size() == 2 && ordered.containsAll(Arrays.asList("p1", "p2")));
@@ -230,5 +237,28 @@ public class BuyerOrderTest {
         .getDrawable());
     assertTrue(shown(detail, R.id.buyer_order_activity_order_state_pending));
     assertFalse(shown(detail, R.id.buyer_order_activity_order_state_delivered));
+  }
+
+  @Test
+  public void confirmingWithoutAProfileOrOfflinePlacesNothing() throws Exception {
+    Activity main = cart();
+    click(main, R.id.fragment_cart_checkout_button);
+    db.collection("users").document("b1").delete();
+    Activity confirm = next(main, BuyerConfirmOrderActivity.class);
+    // No stored profile: the empty form shows, not the progress overlay.
+    assertFalse(shown(confirm, R.id.progress_layout));
+    int[] fields = {R.id.activity_confirm_order_email_edit_text,
+        R.id.activity_confirm_order_username_edit_text, R.id.activity_confirm_order_phone_edit_text,
+        R.id.activity_confirm_order_location_edit_text,
+        R.id.activity_confirm_order_detailed_location_edit_text};
+    String[] inputs = {"b1@example.com", "Omar", "1001234567", "Cairo", "5 Nile St."};
+    for (int i = 0; i < fields.length; i++) {
+      type(confirm, fields[i], inputs[i]);
+    }
+    db.disableNetwork();
+    click(confirm, R.id.activity_confirm_order_done_btn);
+    assertEquals(confirm.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+    assertNull(ShadowDialog.getLatestDialog());
+    assertFalse(confirm.isFinishing());
   }
 }

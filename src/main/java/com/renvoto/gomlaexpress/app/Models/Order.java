@@ -7,7 +7,9 @@ import java.util.Date;
 
 /**
  * A buyer's order of one cart product, as stored in the "orders" collection. The buyer and seller
- * ids are stored as "buyer_id" and "seller_id"; date is when the order was made.
+ * ids are stored as "buyer_id" and "seller_id"; date is when the order was made. The buyer's
+ * contact details and delivery address are those given at checkout, the detailed address stored
+ * as "detailed_location".
  */
 public class Order implements Serializable {
     private String id;
@@ -16,6 +18,11 @@ public class Order implements Serializable {
     private String sellerId;
     private String state;
     private String notes;
+    private String email;
+    private String username;
+    private String phone;
+    private String location;
+    private String detailedLocation;
     private CartProduct product;
     private Date date;
 
@@ -84,6 +91,48 @@ public class Order implements Serializable {
 
     public void setNotes(String notes) {
         this.notes = notes;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    @PropertyName("detailed_location")
+    public String getDetailedLocation() {
+        return detailedLocation;
+    }
+
+    @PropertyName("detailed_location")
+    public void setDetailedLocation(String detailedLocation) {
+        this.detailedLocation = detailedLocation;
     }
 
     public CartProduct getProduct() {

@@ -43,6 +43,8 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
     private Validation validation;
     private String email, username, phone, location, detailedLocation, notes;
     private String currentUserId;
+    // Orders of the current batch written so far.
+    private int ordersCreated;
     private FirebaseAuth mAuth;
     private FirebaseFirestore firestore;
 
@@ -131,15 +133,14 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
             // cast.
             ordersArrayList = (ArrayList<Order>) bundle.getSerializable("order_obj");
         }
+        // Loaded once here, so fields the buyer edits are kept when the screen returns.
+        getUserCredentials();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         overridePendingTransition(com.renvoto.gomlaexpress.app.R.anim.slide_from_right, com.renvoto.gomlaexpress.app.R.anim.slide_to_left);
-        // This runs on every resume, so the profile is fetched again each time the screen returns.
-        // The prefilled fields are then overwritten with the stored values.
-        getUserCredentials();
     }
 
     private void getUserCredentials() {
@@ -152,8 +153,7 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
     }
 
     private void getUserDate(String userId) {
-        // The overlay is hidden only when the profile document exists or the read fails. A missing
-        // document leaves it showing.
+        // The overlay is hidden once the read ends. A missing document leaves the fields empty.
         toggleLayout(false);
         firestore.collection("users")
                 .document(userId)
@@ -165,9 +165,8 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
                         usernameEditText.setText(documentSnapshot.getString("username"));
                         phoneEditText.setText(documentSnapshot.getString("phone"));
                         locationEditText.setText(documentSnapshot.getString("location"));
-
-                        toggleLayout(true);
                     }
+                    toggleLayout(true);
                 })
                 .addOnFailureListener(e -> {
                     Toast.makeText(this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
@@ -181,9 +180,16 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
      * document instead of adding a second one.
      */
     private void makeOrder() {
+        ordersCreated = 0;
         for (Order order : ordersArrayList) {
 
-            // All orders in the batch share the single notes value taken from the form.
+            // All orders in the batch share the contact details, address and notes taken from the
+            // form.
+            order.setEmail(email);
+            order.setUsername(username);
+            order.setPhone(phone);
+            order.setLocation(location);
+            order.setDetailedLocation(detailedLocation);
             order.setNotes(notes);
             firestore.collection("orders")
                     .document(order.getId())
@@ -194,6 +200,8 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
                             // The cart entry is removed only after its order write succeeds, so a
                             // failed write leaves that product in the cart.
                             Log.d(TAG, "Order created");
+                            // The dialog is shown once every order of the batch is written.
+                            if (++ordersCreated == ordersArrayList.size()) buildOrderCreatedDialog();
                             // Empty user's cart
                             firestore
                                     .collection("user_cart")
@@ -219,13 +227,10 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             Log.d(TAG, "Order failed");
+                            Toast.makeText(BuyerConfirmOrderActivity.this, R.string.failed, Toast.LENGTH_LONG).show();
                         }
                     });
         }
-
-        // The writes are asynchronous. The dialog is shown once they are started, before any of
-        // them has completed.
-        buildOrderCreatedDialog();
     }
 
     /**
