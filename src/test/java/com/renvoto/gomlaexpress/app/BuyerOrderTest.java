@@ -261,4 +261,19 @@ public class BuyerOrderTest {
     assertNull(ShadowDialog.getLatestDialog());
     assertFalse(confirm.isFinishing());
   }
+
+  @Test
+  public void orderDetailShowsWhenItsSellerIsMissingOrOffline() throws Exception {
+    Order order = new Order("o1", 100, "b1", "s9", "pending", "", inCart("p1", "Boot", 50, 1, 2));
+    for (int i = 0; i < 2; i++) {
+      if (i == 1) {
+        db.disableNetwork();
+      }
+      Activity detail = show(BuyerOrderActivity.class, new Intent().putExtra("order_obj", order));
+      assertFalse(shown(detail, R.id.progress_layout));
+      assertEquals(detail.getString(R.string.error_getting_info),
+          ShadowToast.getTextOfLatestToast());
+      ShadowToast.reset();
+    }
+  }
 }

@@ -108,8 +108,8 @@ public class BuyerOrderActivity extends AppCompatActivity {
     }
 
     private void updateUi(Order order) {
-        // The overlay is hidden only when the seller document is found. The product's image list
-        // must be non-empty, since only its first entry is shown.
+        // The overlay is hidden once the seller read ends. The product's image list must be
+        // non-empty, since only its first entry is shown.
         toggleLayout(false);
         // Adding Product's image
         ImageViewUtils.fitImage(this, productImage, order.getProduct().getProductImages().get(0));
@@ -139,8 +139,15 @@ public class BuyerOrderActivity extends AppCompatActivity {
 
                             toggleLayout(true);
 
+                        } else {
+                            Toast.makeText(BuyerOrderActivity.this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
+                            toggleLayout(true);
                         }
                     }
+                })
+                .addOnFailureListener(e -> {
+                    Toast.makeText(BuyerOrderActivity.this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
                 });
 
         // Formatting order date
