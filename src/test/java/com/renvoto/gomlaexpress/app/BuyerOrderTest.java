@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,9 @@ import com.renvoto.gomlaexpress.app.Models.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -237,6 +240,23 @@ public class BuyerOrderTest {
         .getDrawable());
     assertTrue(shown(detail, R.id.buyer_order_activity_order_state_pending));
     assertFalse(shown(detail, R.id.buyer_order_activity_order_state_delivered));
+  }
+
+  @Test
+  public void cartFollowsChangesOnlyWhileShown() throws Exception {
+    inCart("p1", "Red Shirt", 110, 5, 6);
+    inCart("p2", "Boot", 50, 2, 2);
+    ActivityController<BuyerMainActivity> controller =
+        Robolectric.buildActivity(BuyerMainActivity.class).setup().visible();
+    click(controller.get(), R.id.nav_cart);
+    TextView total = controller.get().findViewById(R.id.fragment_cart_delivery_total_cost);
+    controller.pause();
+    mine("user_cart", "p2").delete();
+    settle();
+    assertEquals("760.0", total.getText().toString());
+    controller.resume();
+    settle();
+    assertEquals("660.0", total.getText().toString());
   }
 
   @Test

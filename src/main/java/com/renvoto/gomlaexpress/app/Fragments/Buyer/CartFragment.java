@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.renvoto.gomlaexpress.app.Activities.Buyer.BuyerConfirmOrderActivity;
 import com.renvoto.gomlaexpress.app.Adapters.CartProductsAdapter;
@@ -72,6 +73,8 @@ public class CartFragment extends Fragment {
     private ArrayList<CartProduct> cartProductsArrayList;
     private String currentUserId;
     private float totalCost;
+    // The cart listener added on resume, removed on pause.
+    private ListenerRegistration cartListener;
 
 
     @Nullable
@@ -110,6 +113,12 @@ public class CartFragment extends Fragment {
         getCart();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        cartListener.remove();
+    }
+
     private void getCart() {
         // Shows the loading layout until the first snapshot arrives.
         toggleLayout(false);
@@ -119,7 +128,7 @@ public class CartFragment extends Fragment {
 
         // Each event delivers the full current result set, so the list and the total are rebuilt
         // from scratch every time.
-        cartProductsRef.addSnapshotListener((snapshots, e) -> {
+        cartListener = cartProductsRef.addSnapshotListener((snapshots, e) -> {
             if (e != null) {
                 Log.w(TAG, "Listen failed.", e);
                 return;
