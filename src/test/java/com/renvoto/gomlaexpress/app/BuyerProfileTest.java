@@ -173,4 +173,11 @@ public class BuyerProfileTest {
     assertEquals("Cairo", me().getString("location"));
     assertTrue(db.collection("feedback").get().getResult().isEmpty());
   }
+
+  @Test
+  public void settingsWithoutAStoredProfileShowTheForm() {
+    db.collection("users").document("b1").delete();
+    Activity settings = show(BuyerSettingsActivity.class, null);
+    assertFalse(shown(settings, R.id.progress_layout));
+  }
 }

@@ -139,8 +139,8 @@ public class BuyerSettingsActivity extends AppCompatActivity {
                 usernameEditText.setText(documentSnapshot.getString("username"));
                 phoneEditText.setText(documentSnapshot.getString("phone"));
                 locationEditText.setText(documentSnapshot.getString("location"));
-                toggleLayout(true);
             }
+            toggleLayout(true);
         }).addOnFailureListener(e -> {
             Toast.makeText(BuyerSettingsActivity.this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
             toggleLayout(true);
