@@ -300,4 +300,22 @@ public class BuyerShopTest {
     settle();
     assertEquals(Collections.singletonList("Green Shirt"), texts(more, R.id.item_product_name));
   }
+
+  @Test
+  public void storeAndSearchOfflineHideTheirProgress() {
+    db.disableNetwork();
+    Activity main = show(BuyerMainActivity.class, null);
+    assertFalse(shown(main, R.id.progress_layout));
+    click(main, R.id.nav_search);
+    assertFalse(shown(main, R.id.progress_layout));
+  }
+
+  @Test
+  public void leavingTheStoreWhileItsBannersWaitDoesNotCrash() {
+    // Set up, the store has read the banners; the slider is filled 500 ms later.
+    ActivityController<BuyerMainActivity> controller =
+        Robolectric.buildActivity(BuyerMainActivity.class).setup().visible();
+    controller.pause().stop().destroy();
+    settle();
+  }
 }

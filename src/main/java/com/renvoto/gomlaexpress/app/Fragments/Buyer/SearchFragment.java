@@ -102,7 +102,10 @@ public class SearchFragment extends Fragment {
                         }
                     }
                     toggleLayout(true);
-                }).addOnFailureListener(e -> Toast.makeText(requireContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
+                }).addOnFailureListener(e -> {
+                    Toast.makeText(progressLayout.getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
+                });
     }
 
     private void toggleLayout(boolean isResultSuccessful) {

@@ -178,7 +178,10 @@ public class StoreFragment extends Fragment {
                     }
                 })
                 // on failure we are displaying a toast message with the error
-                .addOnFailureListener(e -> Toast.makeText(requireContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
+                .addOnFailureListener(e -> {
+                    Toast.makeText(progressLayout.getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
+                });
     }
 
     private void getBannerImages() {
@@ -198,7 +201,7 @@ public class StoreFragment extends Fragment {
                             bannerSlider.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    bannerSlider.setAdapter(new BannerImageSliderAdapter(requireContext(), bannerImagesUrlsArrayList));
+                                    bannerSlider.setAdapter(new BannerImageSliderAdapter(bannerSlider.getContext(), bannerImagesUrlsArrayList));
                                     bannerSlider.setSelectedSlide(2);
                                 }
                             }, 500);
@@ -206,7 +209,7 @@ public class StoreFragment extends Fragment {
                             Log.d(TAG, "Error getting documents: ", task.getException());
                         }
                     }
-                }).addOnFailureListener(e -> Toast.makeText(requireContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
+                }).addOnFailureListener(e -> Toast.makeText(bannerSlider.getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
     }
 
     private void getCategoryProducts(String position) {
@@ -234,7 +237,10 @@ public class StoreFragment extends Fragment {
                     }
                 })
                 // on failure we are displaying a toast message with the error
-                .addOnFailureListener(e -> Toast.makeText(requireContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
+                .addOnFailureListener(e -> {
+                    Toast.makeText(progressLayout.getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
+                });
     }
 
     private void toggleLayout(boolean isResultSuccessful) {
