@@ -109,7 +109,10 @@ ContentLoadingProgressBar progressBar;
               toggleLayout(true);
 
           }
-        }).addOnFailureListener(e -> Toast.makeText(BuyerCategoriesActivity.this,"Error"+e.toString(), Toast.LENGTH_LONG).show());
+        }).addOnFailureListener(e -> {
+            Toast.makeText(BuyerCategoriesActivity.this,"Error"+e.toString(), Toast.LENGTH_LONG).show();
+            toggleLayout(true);
+        });
     }
 
     /**

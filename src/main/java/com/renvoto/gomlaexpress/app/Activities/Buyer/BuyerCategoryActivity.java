@@ -118,7 +118,10 @@ ContentLoadingProgressBar progressBar;
                 toggleLayout(true);
 
             }
-        }).addOnFailureListener(e -> Toast.makeText(BuyerCategoryActivity.this,"Error"+e.toString(), Toast.LENGTH_LONG).show());
+        }).addOnFailureListener(e -> {
+            Toast.makeText(BuyerCategoryActivity.this,"Error"+e.toString(), Toast.LENGTH_LONG).show();
+            toggleLayout(true);
+        });
     }
 
     /**

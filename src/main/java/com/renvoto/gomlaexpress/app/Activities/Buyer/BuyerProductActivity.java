@@ -265,24 +265,20 @@ public class BuyerProductActivity extends AppCompatActivity {
 
                         }
                         // Seller products are requested only after the seller document is found.
+                        // The overlay stays until they are loaded.
                         getSellerProducts(productObj.getSellerId());
-                        toggleLayout(true);
                     } else {
                         Toast.makeText(this,
                                 getString(R.string.error_getting_info),
                                 Toast.LENGTH_LONG).show();
-
+                        toggleLayout(true);
                     }
                 }).addOnFailureListener(e -> {
             Toast.makeText(this,
                     getString(R.string.error_getting_info),
                     Toast.LENGTH_LONG).show();
-
+            toggleLayout(true);
         });
-
-        // This runs as soon as the request is sent, not when it completes, so the overlay is
-        // hidden before the seller data arrives.
-        toggleLayout(true);
     }
 
 
@@ -317,6 +313,7 @@ public class BuyerProductActivity extends AppCompatActivity {
             }
         }).addOnFailureListener(e -> {
             Toast.makeText(this, "Error" + e.toString(), Toast.LENGTH_LONG).show();
+            toggleLayout(true);
         });
     }
 
@@ -370,8 +367,8 @@ public class BuyerProductActivity extends AppCompatActivity {
                         if (snapshot.exists()) {
                             // The stored amount is parsed from text, so a non-numeric value
                             // throws. Both branches write the amount back, which adds an absent
-                            // product at its minimum. There is no failure listener: on a failed
-                            // read nothing is written and the counter is not animated.
+                            // product at its minimum. On a failed read nothing is written and the
+                            // add button returns.
                             int productTotalAmount = Integer.parseInt(snapshot.get("amount").toString());
                             addToCart(product, productTotalAmount);
                             cartCountTextView.setInterpolator(new AccelerateInterpolator()).countAnimation
@@ -383,7 +380,12 @@ public class BuyerProductActivity extends AppCompatActivity {
                         }
 
                     }
-                });
+                }).addOnFailureListener(e -> {
+            Toast.makeText(BuyerProductActivity.this, R.string.failed,
+            Toast.LENGTH_SHORT).show();
+            addToCart.setVisibility(View.VISIBLE);
+            cartCountLayout.setVisibility(View.GONE);
+        });
     }
 
 
