@@ -87,12 +87,14 @@ public class BuyerOrdersAdapter extends RecyclerView.Adapter<BuyerOrdersAdapter.
 
         }
 
-        // The seller name arrives asynchronously from users/{sellerId}. If that document does not
-        // exist, the name text is left unchanged.
+        // The seller name arrives asynchronously from users/{sellerId}. It is set only while the
+        // row still shows this order; if that document does not exist, the name stays empty.
+        holder.orderName.setText("");
+        holder.orderName.setTag(order);
         firestore.collection("users").document(order.getSellerId()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.exists()) {
+                if (documentSnapshot.exists() && holder.orderName.getTag() == order) {
                     holder.orderName.setText(documentSnapshot.get("username").toString());
                 }
             }

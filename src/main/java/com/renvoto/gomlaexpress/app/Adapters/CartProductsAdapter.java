@@ -150,8 +150,8 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
 
     /**
      * Updates only the amount field of the existing cart document. The update fails if that
-     * document is absent, which shows the "failed" toast. On success, count and total are set
-     * again to match the stored amount.
+     * document is absent, which shows the "failed" toast and puts the count back to the line's
+     * amount. On success, the line's amount, count and total are set to the stored amount.
      */
     private void addToCart(CartProduct product, int amount, TextView cartCount, TextView totalPrice) {
 
@@ -162,6 +162,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
+                        product.setAmount(amount);
                         cartCount.setText(amount + "");
                         totalPrice.setText(amount * product.getPrice() + "");
 
@@ -172,6 +173,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
+                        cartCount.setText(product.getAmount() + "");
 
 
                     }

@@ -74,6 +74,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
     public void onBindViewHolder(@NonNull final ProductHolder holder, int position) {
         final Product product = productsArrayList.get(position);
 
+        // a recycled row starts again with the cart button and the count layout's zero
+        holder.addToCart.setVisibility(View.VISIBLE);
+        holder.cartCountLayout.setVisibility(View.GONE);
+        holder.cartCount.setText(R.string.label_zero);
+
         holder.name.setText(product.getName());
         // This shows the price after percentage, which is the same value addToCart stores in the
         // cart entry.
@@ -83,6 +88,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
         ImageViewUtils.fitImage(context, holder.img, product.getProductImages().get(0));
 
         // check if product favoured or not
+        holder.isFav.setTag(product);
         getUserFav(product, holder.isFav, holder.addToFav);
 
         // Product removed from fav
@@ -122,9 +128,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
         // The text of cartCount is the only local record of the quantity. It is parsed,
         // incremented, written back, then parsed again for the write, so both always match.
-        // Example: "5" becomes "6" and the cart gets qty 6.
+        // Example: "5" becomes "6" and the cart gets qty 6. Until getCart's read has filled it in,
+        // the count is below minAmount and taps on either button are ignored.
         holder.cartIncrease.setOnClickListener(v ->
         {
+            if (Integer.parseInt(holder.cartCount.getText().toString()) < product.getMinAmount()) {
+                return;
+            }
             // increase qty
             holder.cartCount.setText("" + (Integer.parseInt(holder.cartCount.getText().toString()) + 1));
 
@@ -137,6 +147,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
         // reopened.
         holder.cartDecrease.setOnClickListener(v ->
         {
+            if (Integer.parseInt(holder.cartCount.getText().toString()) < product.getMinAmount()) {
+                return;
+            }
             // if already at min qty allowed, remove from cart
             if (Integer.parseInt(holder.cartCount.getText().toString()) == product.getMinAmount()) {
                 // ui changes
@@ -262,7 +275,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
     /**
      * On success the stored quantity (or minAmount when there is no entry) is written back and
-     * animated from 0. On a failed read nothing is written and the count keeps its previous text.
+     * animated from 0. On a failed read nothing is written, a toast shows and the count keeps
+     * its previous text.
      */
     private void getCart(Product product, CountAnimationTextView cartCountTextView){
         firestore.collection("user_cart")
@@ -288,7 +302,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                                     .countAnimation(0, product.getMinAmount());
                         }
                     }
-                });
+                })
+                .addOnFailureListener(e -> Toast.makeText(context, R.string.failed, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -324,8 +339,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
     }
 
     /**
-     * The two icons are always set to opposite visibility. On a failed read both stay as they
-     * were.
+     * The two icons are always set to opposite visibility. On a failed read, or when the row
+     * has been bound to another product since, both stay as they were.
      */
     private void getUserFav(Product product, ImageView isFav, ImageView addToFav){
         firestore.collection("user_fav_products")
@@ -336,6 +351,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
+                        if (isFav.getTag() != product) { // row recycled for another product
+                            return;
+                        }
                         if (documentSnapshot.exists()){ // product favoured
                             addToFav.setVisibility(View.GONE);
                             isFav.setVisibility(View.VISIBLE);

@@ -74,13 +74,19 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         // Position indexes the filtered list, not productArrayList. getItemCount reads the same
         // list, so the two agree.
         Product product =   filteredProductsList.get(position);
+        // A recycled row starts again with the cart button and the count layout's zero.
+        holder.addToCart.setVisibility(View.VISIBLE);
+        holder.cartCountLayout.setVisibility(View.GONE);
+        holder.cartCount.setText(R.string.label_zero);
         holder.name.setText(product.getName());
         holder.price.setText(product.getPriceAfterPercentage() + " ج");
         holder.minAmount.setText(context.getResources().getString(R.string.min_amount) + " " + product.getMinAmount() + " " +product.getUnit());
         // Only the first image is shown, so each product needs at least one image.
         ImageViewUtils.fitImage(context,holder.img,product.getProductImages().get(0));
         // The favourite icons are set only when the Firestore read returns. Until then the row
-        // keeps the visibility from its layout or from an earlier bind.
+        // keeps the visibility from its layout or from an earlier bind, and a read that returns
+        // after the row was bound to another product is ignored.
+        holder.isFav.setTag(product);
         getUserFav(product,holder.isFav,holder.addToFav);
 
         // The icons flip before the delete finishes. If the write fails, only a toast appears and
@@ -106,6 +112,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             holder.cartCountLayout.setVisibility(View.VISIBLE);
         });
         holder.cartIncrease.setOnClickListener(v -> {
+            // Until getCart's read has filled it in, the count is below the minimum and taps on
+            // either button are ignored.
+            if(Integer.parseInt(holder.cartCount.getText().toString()) < product.getMinAmount()){
+                return;
+            }
             // The count text is the source of truth. It is bumped first, then parsed again and
             // written as the new cart amount. For example, "5" becomes "6" and the cart document
             // gets amount 6.
@@ -113,6 +124,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             addToCart(product,Integer.parseInt(holder.cartCount.getText().toString()));
         });
         holder.cartDecrease.setOnClickListener(v -> {
+            if(Integer.parseInt(holder.cartCount.getText().toString()) < product.getMinAmount()){
+                return;
+            }
             // Decreasing never goes below the minimum. At the minimum the item is deleted and the
             // text is reset to the minimum, ready for the next add. For example, with minimum 3,
             // showing 3 removes the item, while showing 4 writes amount 3.
@@ -214,8 +228,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
     /**
      * If a cart entry exists, its stored amount is saved again; otherwise the entry is created at
-     * the product's minimum. Either way the count animates from 0 up to that amount. Nothing runs
-     * if the read fails.
+     * the product's minimum. Either way the count animates from 0 up to that amount. If the read
+     * fails, only a toast shows.
      */
     private void getCart(Product product, CountAnimationTextView cartCountTextView) {
         firestore.collection("user_cart").document(currentUserId).collection("products").document(product.getId()).get()
@@ -233,7 +247,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                             cartCountTextView.setInterpolator(new AccelerateInterpolator()).countAnimation(0, product.getMinAmount());
                         }
                     }
-                });
+                }).addOnFailureListener(e ->
+                Toast.makeText(context,R.string.failed,Toast.LENGTH_SHORT).show()
+        );
     }
 
     /**
@@ -263,14 +279,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Only whether the document exists matters; its content is never read. If the read fails, both
-     * icons stay as they were.
+     * Only whether the document exists matters; its content is never read. If the read fails, or
+     * the row has been bound to another product since, both icons stay as they were.
      */
     private void getUserFav(Product product, ImageView isFav, ImageView addToFav) {
         firestore.collection("user_fav_products").document(currentUserId).collection("products").document(product.getId()).get()
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
+                        if(isFav.getTag() != product){
+                            return;
+                        }
                         if(documentSnapshot.exists()){
                             addToFav.setVisibility(View.GONE);
                             isFav.setVisibility(View.VISIBLE);
@@ -300,17 +319,18 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 ArrayList<Product> filteredList = new ArrayList<>();
                 // An empty or blank query restores the full list.
                 if(searchString.isEmpty()){
-                    filteredProductsList = productArrayList;
+                    filteredList = productArrayList;
                 } else {
                     for(Product product: productArrayList){
                         if(product.getName().toLowerCase().trim().contains(searchString)){
                             filteredList.add(product);
                         }
                     }
-                    filteredProductsList = filteredList;
                 }
+                // This runs on a worker thread, so the list the rows read is swapped only in
+                // publishResults, on the main thread.
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = filteredProductsList;
+                filteredResults.values = filteredList;
                 return filteredResults;
             }
 

@@ -77,12 +77,14 @@ public class SellerOrdersAdapter extends RecyclerView.Adapter<SellerOrdersAdapte
         }
 
         // The buyer's name is fetched from users/{buyerId} on every bind. It is set only if the
-        // document exists, so a missing user leaves the text the holder last showed.
+        // document exists and the row still shows this order, so a missing user leaves it empty.
+        holder.orderName.setText("");
+        holder.orderName.setTag(order);
         firestore.collection("users").document(order.getBuyerId()).get()
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        if(documentSnapshot.exists()){
+                        if(documentSnapshot.exists() && holder.orderName.getTag() == order){
                             holder.orderName.setText(documentSnapshot.get("username").toString());
                         }
                     }
