@@ -158,6 +158,14 @@ public final class Backend {
     return list.getChildAt(texts(list, textId).indexOf(text));
   }
 
+  /** Binds the holder of {@code row} to each adapter position in turn, as scrolling reuses it. */
+  @SuppressWarnings("unchecked")
+  public static void rebind(RecyclerView list, View row, int... positions) {
+    for (int position : positions) {
+      list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), position);
+    }
+  }
+
   /** The view {@code id} in an activity or in a view. */
   public static View find(Object parent, int id) {
     return parent instanceof Activity

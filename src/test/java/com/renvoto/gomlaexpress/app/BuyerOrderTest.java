@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,24 @@ public class BuyerOrderTest {
     Activity main = show(BuyerMainActivity.class, null);
     click(main, R.id.nav_cart);
     return main;
+  }
+
+  /** A row reused for another order keeps no seller name from the order it showed before. */
+  @Test
+  public void orderRowRecycledForAnotherOrderShowsOnlyItsSeller() throws Exception {
+    db.collection("orders").document("o1").set(
+        new Order("o1", 100, "b1", "s1", "pending", "", inCart("p1", "Shirt", 50, 1, 2)));
+    // This order's seller has no profile.
+    db.collection("orders").document("o2").set(
+        new Order("o2", 200, "b1", "s9", "pending", "", inCart("p2", "Boot", 50, 1, 4)));
+    Activity main = show(BuyerMainActivity.class, null);
+    click(main, R.id.nav_orders);
+    RecyclerView list = main.findViewById(R.id.fragment_orders_orders_recycler);
+    List<String> costs = texts(list, R.id.item_seller_order_total_cost);
+    View row = row(list, R.id.item_seller_order_total_cost, "200.0 EGP");
+    rebind(list, row, costs.indexOf("100.0 EGP"), costs.indexOf("200.0 EGP"));
+    settle();
+    assertEquals("", text(row, R.id.item_seller_order_name));
   }
 
   @Test

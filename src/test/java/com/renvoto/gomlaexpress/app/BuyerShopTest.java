@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,6 +69,57 @@ public class BuyerShopTest {
   private void seller() {
     db.collection("users").document("s1").set(
         new User("s1", "s@x.com", "Nile Traders", "1001234567", "Giza", "default", "", true));
+  }
+
+  @Test
+  public void cardsRecycledForAnotherProductShowOnlyTheirOwn() throws Exception {
+    Product red = product("p1", "Red Shirt", MEN, "s1", 5);
+    product("p2", "Blue Shirt", MEN, "s1", 3);
+    mine("user_fav_products", "p1").set(red);
+    Activity main = show(BuyerMainActivity.class, null);
+    View blue = checkRecycledCard(main.findViewById(R.id.store_fragment_products_recycler));
+    // Red Shirt's favourite read, answered after the card went back to Blue Shirt, is dropped.
+    assertTrue(shown(blue, R.id.item_product_add_to_fav) && !shown(blue, R.id.item_product_is_fav));
+    click(main, R.id.nav_search);
+    type(main, R.id.search_src_text, "shirt");
+    settle();
+    checkRecycledCard(main.findViewById(R.id.search_frag_products_recycler));
+  }
+
+  /**
+   * Offline, the Blue Shirt card's cart read fails and + then stores nothing; bound to Red Shirt
+   * and back (offline again), the card shows its cart button again.
+   */
+  private View checkRecycledCard(RecyclerView list) {
+    List<String> names = texts(list, R.id.item_product_name);
+    View blue = row(list, R.id.item_product_name, "Blue Shirt");
+    db.disableNetwork();
+    click(blue, R.id.item_product_add_to_cart);
+    db.enableNetwork();
+    click(blue, R.id.item_product_cart_increase);
+    assertFalse(stored("user_cart", "p2").exists());
+    rebind(list, blue, names.indexOf("Red Shirt"));
+    db.disableNetwork();
+    rebind(list, blue, names.indexOf("Blue Shirt"));
+    db.enableNetwork();
+    settle();
+    assertTrue(shown(blue, R.id.item_product_add_to_cart));
+    assertFalse(shown(blue, R.id.item_product_cart_count_layout));
+    return blue;
+  }
+
+  /** Filtering, a worker thread's part on a device, leaves the rows to publishResults. */
+  @Test
+  public void searchFilteringLeavesTheShownListAlone() throws Exception {
+    product("p1", "Red Shirt", MEN, "s1", 5);
+    product("p2", "Boot", SHOES, "s1", 5);
+    Activity main = show(BuyerMainActivity.class, null);
+    click(main, R.id.nav_search);
+    RecyclerView.Adapter<?> results =
+        ((RecyclerView) main.findViewById(R.id.search_frag_products_recycler)).getAdapter();
+    ReflectionHelpers.callInstanceMethod(((Filterable) results).getFilter(), "performFiltering",
+        ReflectionHelpers.ClassParameter.from(CharSequence.class, "boot"));
+    assertEquals(2, results.getItemCount());
   }
 
   @Test

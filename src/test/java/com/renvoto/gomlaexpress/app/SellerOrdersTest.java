@@ -53,6 +53,23 @@ public class SellerOrdersTest {
         new User("b1", "b1@example.com", "Mona Buyer", "1009876543", "Giza", "default", "", false));
   }
 
+  /** A row reused for another order keeps no buyer name from the order it showed before. */
+  @Test
+  public void orderRowRecycledForAnotherOrderShowsOnlyItsBuyer() throws Exception {
+    storeOrder("o1", "Rice", 1100f, "s1", "pending", 2024, 0, 5);
+    storeOrder("o2", "Oil", 550f, "s1", "pending", 2024, 2, 9);
+    // This order's buyer has no profile.
+    db.collection("orders").document("o2").update("buyer_id", "b9");
+    SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().visible().get();
+    ((BottomNavigationView) main.findViewById(R.id.home_nav)).setSelectedItemId(R.id.nav_orders);
+    settle();
+    RecyclerView list = main.findViewById(R.id.fragment_orders_orders_recycler);
+    View oil = list.getChildAt(0);
+    Backend.rebind(list, oil, 1, 0);
+    settle();
+    assertEquals("", text(oil, R.id.item_seller_order_name));
+  }
+
   @Test
   public void ordersListNewestFirstAndOrderPageChangesState() throws Exception {
     storeOrder("o1", "Rice", 1100f, "s1", "pending", 2024, 0, 5);
