@@ -295,4 +295,13 @@ public class SellerProductsTest {
   private void store(Product product) {
     db.collection("products").document(product.getId()).set(product);
   }
+
+  @Test
+  public void backOnTheFirstTabLeaves() throws Exception {
+    Backend.signIn("s1", true);
+    SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();
+    main.getOnBackPressedDispatcher().onBackPressed();
+    Backend.idle();
+    assertTrue(main.isFinishing());
+  }
 }

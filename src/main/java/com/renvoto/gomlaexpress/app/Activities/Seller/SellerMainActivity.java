@@ -99,9 +99,11 @@ public class SellerMainActivity extends AppCompatActivity {
     // load fragment
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.content_frame, fragment);
-    // Every tab switch goes onto the back stack, so Back steps through earlier tabs before leaving
-    // the activity.
-    transaction.addToBackStack(null);
+    // Every tab switch after the first fragment goes onto the back stack, so Back steps through
+    // earlier tabs before leaving the activity; Back on the first fragment leaves it.
+    if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
+      transaction.addToBackStack(null);
+    }
     transaction.commit();
   }
 
