@@ -297,6 +297,15 @@ public class SellerProductsTest {
   }
 
   @Test
+  public void failedProductsQueryHidesProgress() throws Exception {
+    Backend.signIn("s1", true);
+    db.disableNetwork();
+    SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();
+    Backend.idle();
+    assertEquals(View.GONE, main.findViewById(R.id.progress_layout).getVisibility());
+  }
+
+  @Test
   public void backOnTheFirstTabLeaves() throws Exception {
     Backend.signIn("s1", true);
     SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();

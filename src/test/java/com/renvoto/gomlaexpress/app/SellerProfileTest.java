@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -28,9 +29,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.renvoto.gomlaexpress.app.Activities.Seller.SellerMainActivity;
+import com.renvoto.gomlaexpress.app.Activities.Seller.SellerProfile;
 import com.renvoto.gomlaexpress.app.Activities.Start.StartActivity;
 import com.renvoto.gomlaexpress.app.App.ImagePickerActivity;
 import com.renvoto.gomlaexpress.app.App.MyUploadService;
+import com.renvoto.gomlaexpress.app.Models.Product;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,5 +165,14 @@ public class SellerProfileTest {
     ((BottomNavigationView) main.findViewById(R.id.home_nav)).setSelectedItemId(R.id.nav_profile);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     return main;
+  }
+
+  @Test
+  public void offlineSellerPageHidesProgress() throws Exception {
+    db.disableNetwork();
+    Activity page = Robolectric.buildActivity(SellerProfile.class,
+        new Intent().putExtra("user_obj", "s1")).setup().get();
+    Backend.idle();
+    assertEquals(View.GONE, page.findViewById(R.id.progress_layout).getVisibility());
   }
 }

@@ -97,15 +97,19 @@ public class SellerProfile extends AppCompatActivity {
     }
 
     private void getSellerProducts(String sellerId) {
-        // Each of the two loads shows the overlay and hides it on its own success, so the overlay
-        // goes away as soon as either one returns.
+        // Each of the two loads shows the overlay and hides it when it ends, so the overlay goes
+        // away as soon as either one returns.
         toggleLayout(false);
         // Cleared before the query so that repeated onStart calls do not append duplicates.
         productsArrayList.clear();
+        productsAdapter.notifyDataSetChanged();
         firestore.collection("products")
                 .whereEqualTo("seller_id", sellerId)
                 .get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
+                    // Cleared again so that an earlier start's query does not add its results twice.
+                    productsArrayList.clear();
+                    productsAdapter.notifyDataSetChanged();
                     if (!queryDocumentSnapshots.isEmpty()){
                         for (QueryDocumentSnapshot doc: queryDocumentSnapshots){
                             Product product = doc.toObject(Product.class);
@@ -118,6 +122,7 @@ public class SellerProfile extends AppCompatActivity {
                 })
                 .addOnFailureListener(e -> {
                     Toast.makeText(this, "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
                 });
     }
 
@@ -145,6 +150,7 @@ public class SellerProfile extends AppCompatActivity {
                 })
                 .addOnFailureListener(e -> {
                     Toast.makeText(this, "Error" + e.toString(), Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
                 });
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -112,9 +113,12 @@ public class SellerOrdersFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        // Only a successful task fills the list; otherwise it stays as cleared at
-                        // the start of getOrders().
+                        // Only a successful task fills the list, cleared again so that an earlier
+                        // resume's query does not add its results twice; otherwise it stays as
+                        // cleared at the start of getOrders() and a toast shows the error.
                         if (task.isSuccessful()) {
+                            orderArrayList.clear();
+                            sellerOrdersAdapter.notifyDataSetChanged();
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Log.d(TAG, document.getId() + " => " + document.getData());
                                 Order order = document.toObject(Order.class);
@@ -122,6 +126,8 @@ public class SellerOrdersFragment extends Fragment {
                                 sellerOrdersAdapter.notifyDataSetChanged();
                                 Log.d(TAG,"order id => " + order.getId());
                             }
+                        } else {
+                            Toast.makeText(requireContext(), "Error" + task.getException(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

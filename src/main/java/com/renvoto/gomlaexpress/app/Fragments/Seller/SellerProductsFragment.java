@@ -105,16 +105,20 @@ public class SellerProductsFragment extends Fragment {
     }
 
     private void getSellerProducts(String userId) {
-        // The progress overlay stays up until the success callback calls toggleLayout(true).
+        // The progress overlay stays up until the query's callback calls toggleLayout(true).
         toggleLayout(false);
         // Cleared before querying so results from an earlier start are not kept.
         productsArrayList.clear();
+        sellerProductsAdapter.notifyDataSetChanged();
         CollectionReference productsRef = firestore.collection("products");
         productsRef.whereEqualTo("seller_id",userId)
         .get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
                     // An empty result skips the loop, and toggleLayout(true) then shows the empty
-                    // text.
+                    // text. Cleared again so that an earlier start's query does not add its results
+                    // twice.
+                    productsArrayList.clear();
+                    sellerProductsAdapter.notifyDataSetChanged();
                     if (!queryDocumentSnapshots.isEmpty()){
                         for (QueryDocumentSnapshot documentSnapshot : queryDocumentSnapshots){
                             Product product = documentSnapshot.toObject(Product.class);
@@ -125,7 +129,10 @@ public class SellerProductsFragment extends Fragment {
                     }
                     toggleLayout(true);
                 })
-                .addOnFailureListener(e -> Toast.makeText(requireContext(),"Error" + e.toString(),Toast.LENGTH_LONG).show());
+                .addOnFailureListener(e -> {
+                    Toast.makeText(requireContext(),"Error" + e.toString(),Toast.LENGTH_LONG).show();
+                    toggleLayout(true);
+                });
 
     }
 
