@@ -297,6 +297,28 @@ public class SellerProductsTest {
   }
 
   @Test
+  public void editWithAnAddedPictureUpdatesTheSameProduct() throws Exception {
+    AddProductActivity add = edit();
+    add.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("path", Backend.picture("new")));
+    type(add, R.id.activity_seller_add_product_name_edit_text, "Brown rice");
+    click(add, R.id.activity_seller_add_product_button);
+    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(uploadIntent(), 0, 1);
+    Backend.idle();
+    assertEquals(Arrays.asList("p1"), ids("products"));
+    assertEquals("Brown rice", db.collection("products").document("p1").get().getResult().getString("name"));
+  }
+
+  @Test
+  public void emptyMinimumAmountShowsItsError() throws Exception {
+    AddProductActivity add = edit();
+    type(add, R.id.activity_seller_add_product_min_amount_edit_text, "");
+    click(add, R.id.activity_seller_add_product_button);
+    assertEquals(add.getString(R.string.empty_product_min_amount),
+        error(add, R.id.activity_seller_add_product_min_amount_input_layout));
+    assertTrue(!add.isFinishing());
+  }
+
+  @Test
   public void failedProductsQueryHidesProgress() throws Exception {
     Backend.signIn("s1", true);
     db.disableNetwork();
@@ -312,5 +334,14 @@ public class SellerProductsTest {
     main.getOnBackPressedDispatcher().onBackPressed();
     Backend.idle();
     assertTrue(main.isFinishing());
+  }
+
+  /** The edit screen of the stored product p1 of the signed-in seller s1. */
+  private AddProductActivity edit() throws Exception {
+    Backend.signIn("s1", true);
+    Product rice = product("p1", "Rice", "s1");
+    store(rice);
+    return Robolectric.buildActivity(AddProductActivity.class,
+        new Intent().putExtra("product_obj", rice)).setup().get();
   }
 }

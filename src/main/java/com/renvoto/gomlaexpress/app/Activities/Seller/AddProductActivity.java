@@ -360,8 +360,8 @@ public class AddProductActivity extends AppCompatActivity {
 
     private void addProduct() {
         // document() only generates a random id on the client. Nothing is written to Firestore
-        // here.
-        String productId = firestore.collection("products").document().getId();
+        // here. An existing product keeps its own id, so saving it updates it in place.
+        String productId = isExisted ? productObj.getId() : firestore.collection("products").document().getId();
         // The stored price adds the remote selling percentage on top of the seller's price. For
         // example, a price of 100 with selling_percentage 5 gives 100 + 100 * 5 / 100 = 105.
         Product product = new Product(productId, productName, productDescription, productCategory, productPrice,
@@ -375,8 +375,8 @@ public class AddProductActivity extends AppCompatActivity {
             sendProductToFireStore(productObj);
         } else {
             // New or changed images go to MyUploadService with the local Uris and the update flag.
-            // The product passed along gets a fresh id and the current URL list, and the service
-            // does the write.
+            // The product passed along has the id from above and the current URL list, and the
+            // service does the write.
             Bundle bundle = new Bundle();
             bundle.putSerializable("product_obj", product);
             Intent intent = new Intent(this, MyUploadService.class).putExtras(bundle);
@@ -413,12 +413,13 @@ public class AddProductActivity extends AppCompatActivity {
     }
 
     private boolean validateInput() {
-        // All five checks run before the combined test, so every invalid field shows its error at
+        // All six checks run before the combined test, so every invalid field shows its error at
         // the same time rather than only the first one.
         boolean isNameValid = validation.validate(validation.validateName(validation.getInput(nameEditText)), nameInputLayout, nameEditText, getString(R.string.empty_product_name), getString(R.string.invalid_product_name));
         boolean isDescriptionValid = validation.validate(validation.validateName(validation.getInput(descriptionEditText)), descriptionInputLayout, descriptionEditText, getString(R.string.empty_product_description), getString(R.string.invalid_product_description));
         boolean isCategoryValid = validation.validate(validation.validateName(validation.getInput(categoryEditText)), categoryInputLayout, categoryEditText, getString(R.string.empty_product_category), getString(R.string.invalid_product_category));
         boolean isPriceValid = validation.validate(validation.validateName(validation.getInput(priceEditText)), priceInputLayout, priceEditText, getString(R.string.empty_product_price), getString(R.string.invalid_product_price));
+        boolean isMinAmountValid = validation.validate(validation.validateName(validation.getInput(minAmountEditText)), minAmountInputLayout, minAmountEditText, getString(R.string.empty_product_min_amount), getString(R.string.invalid_product_min_amount));
         boolean isUnitValid = validation.validate(validation.validateName(validation.getInput(unitEditText)), unitInputLayout, unitEditText, getString(R.string.empty_product_unit), getString(R.string.invalid_product_unit));
 
         // An empty image list fails validation on its own, even if every text field is valid.
@@ -426,13 +427,12 @@ public class AddProductActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.add_product_images, Toast.LENGTH_LONG).show();
         }
 
-        if (isNameValid && isDescriptionValid && isCategoryValid && isPriceValid && isUnitValid && !productImagesArrayList.isEmpty()) {
+        if (isNameValid && isDescriptionValid && isCategoryValid && isPriceValid && isMinAmountValid && isUnitValid && !productImagesArrayList.isEmpty()) {
 
             productName = validation.getInput(nameEditText);
             productDescription = validation.getInput(descriptionEditText);
             productCategory = validation.getInput(categoryEditText);
             productPrice = Float.parseFloat(validation.getInput(priceEditText));
-            // Min amount is read here but is not part of the checks above.
             productMinAmount = Integer.parseInt(validation.getInput(minAmountEditText));
             productUnit = validation.getInput(unitEditText);
             return true;
