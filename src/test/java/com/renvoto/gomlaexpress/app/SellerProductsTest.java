@@ -156,9 +156,13 @@ public class SellerProductsTest {
     click(add, R.id.activity_seller_add_product_button);
     assertTrue(add.isFinishing());
     Intent upload = uploadIntent();
-    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(upload, 0, 1);
+    MyUploadService service = Robolectric.buildService(MyUploadService.class).create().get();
+    service.onStartCommand(upload, 0, 1);
     assertEquals(add.getString(R.string.progress_uploading), notification(true));
+    assertTrue(!shadowOf(service).isStoppedBySelf());
     Backend.idle();
+    assertTrue(shadowOf(service).isStoppedBySelf());
+    assertEquals(add.getString(R.string.product_added), ShadowToast.getTextOfLatestToast());
 
     Product stored = ((Product) upload.getSerializableExtra("product_obj"));
     Map<String, Object> doc = db.collection("products").document(stored.getId()).get().getResult().getData();

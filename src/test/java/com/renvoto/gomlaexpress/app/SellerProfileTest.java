@@ -168,6 +168,21 @@ public class SellerProfileTest {
   }
 
   @Test
+  public void failedProductUploadShowsNoSuccess() throws Exception {
+    Intent intent = new Intent(app, MyUploadService.class).setAction("action_upload")
+        .putExtra("product_obj", new Product("p9", "Rice", "About", "Grains", 100, 110, 5, "Box",
+            new ArrayList<>(), "s1"))
+        .putParcelableArrayListExtra("product_images_extras", new ArrayList<>(Arrays.asList(
+            Uri.fromFile(new java.io.File(app.getCacheDir(), "gone.jpg")))));
+    MyUploadService service =
+        Robolectric.buildService(MyUploadService.class, intent).create().startCommand(0, 1).get();
+    Backend.idle();
+    assertNull(ShadowToast.getTextOfLatestToast());
+    assertTrue(shadowOf(service).isStoppedBySelf());
+    assertEquals(app.getString(R.string.upload_failure), notification(false));
+  }
+
+  @Test
   public void offlineSellerPageHidesProgress() throws Exception {
     db.disableNetwork();
     Activity page = Robolectric.buildActivity(SellerProfile.class,

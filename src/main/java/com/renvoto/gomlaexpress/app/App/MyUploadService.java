@@ -14,6 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
@@ -24,6 +26,7 @@ import com.renvoto.gomlaexpress.app.Models.Product;
 import com.renvoto.gomlaexpress.app.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Uploads either a user's profile image or a product's images to Firebase Storage, then writes the
@@ -105,6 +108,8 @@ public class MyUploadService extends MyBaseTaskService {
 
     private void uploadProductImages(Product userProduct) {
         taskStarted();
+        List<Task<Uri>> uploads = new ArrayList<>();
+        List<Task<Void>> writes = new ArrayList<>();
 
         // Each image is uploaded separately to
         // products/<sellerId>/<productId>/product_img_<i>.jpg, so the third image becomes
@@ -122,7 +127,7 @@ public class MyUploadService extends MyBaseTaskService {
                     .child("product_img_" + i + ".jpg");
 
             UploadTask uploadTask = photoRef.putFile(productImagesArrayList.get(i));
-            uploadTask
+            uploads.add(uploadTask
                     .addOnProgressListener(
                             (taskSnapshot) ->
                                     showProgressNotification(getString(R.string.progress_uploading),
@@ -146,7 +151,7 @@ public class MyUploadService extends MyBaseTaskService {
 
                         // This runs once per finished image. Each time it rewrites the product
                         // with all URLs collected so far.
-                        sendProductToFireStore(userProduct);
+                        writes.add(sendProductToFireStore(userProduct));
 
                         showUploadFinishedNotification(uri);
                     })
@@ -156,21 +161,27 @@ public class MyUploadService extends MyBaseTaskService {
 
                         broadcastUploadFinished(null);
                         showUploadFinishedNotification( null);
-                    });
+                    }));
         }
-        // Reached as soon as every upload has been started, not when they finish.
-        Toast.makeText(this, R.string.product_added, Toast.LENGTH_LONG).show();
-        taskCompleted();
+        // Reached once every upload and then every product write has finished. The toast only
+        // shows when all of them succeeded.
+        Tasks.whenAll(uploads).onSuccessTask(aVoid -> Tasks.whenAll(writes))
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        Toast.makeText(this, R.string.product_added, Toast.LENGTH_LONG).show();
+                    }
+                    taskCompleted();
+                });
     }
 
     /**
      * With merge, fields set on the product overwrite those in the document, and other existing
-     * fields are kept. The result is not acted on.
+     * fields are kept. The returned write tells uploadProductImages when the product is stored.
      */
-    private void sendProductToFireStore(Product userProduct) {
+    private Task<Void> sendProductToFireStore(Product userProduct) {
         firebaseFirestore = FirebaseFirestore.getInstance();
 
-        firebaseFirestore.collection("products")
+        return firebaseFirestore.collection("products")
                 .document(userProduct.getId())
                 .set(userProduct, SetOptions.merge())
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -181,6 +192,8 @@ public class MyUploadService extends MyBaseTaskService {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        broadcastUploadFinished(null);
+                        showUploadFinishedNotification(null);
                     }
                 });
     }
