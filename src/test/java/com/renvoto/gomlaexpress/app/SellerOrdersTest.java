@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,5 +151,39 @@ public class SellerOrdersTest {
         p.getDescription(), p.getCategory(), 110f, 5, 10, "Box", p.getProductImages(), seller));
     order.setDate(new GregorianCalendar(year, month, day, 10, 0).getTime());
     db.collection("orders").document(id).set(order);
+  }
+
+  @Test
+  public void missingOrUnreadableOrderClosesItsPage() throws Exception {
+    SellerOrderActivity page = order("o9").setup().get();
+    settle();
+    assertEquals(page.getString(R.string.error_getting_info), ShadowToast.getTextOfLatestToast());
+    assertTrue(page.isFinishing());
+    storeOrder("o1", "Rice", 1100f, "s1", "pending", 2024, 0, 5);
+    db.disableNetwork();
+    assertTrue(order("o1").setup().get().isFinishing());
+  }
+
+  @Test
+  public void unreadableOrMissingBuyerHidesProgressAndFailedStateChangeIsReported() throws Exception {
+    storeOrder("o1", "Rice", 1100f, "s1", "pending", 2024, 0, 5);
+    ActivityController<SellerOrderActivity> offline = order("o1").create();
+    db.disableNetwork();
+    SellerOrderActivity page = offline.start().resume().visible().get();
+    settle();
+    assertEquals(View.GONE, page.findViewById(R.id.progress_layout).getVisibility());
+    page.findViewById(R.id.seller_order_activity_change_order_state_delivered_radio_button).performClick();
+    settle();
+    assertEquals(page.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+    db.enableNetwork();
+    db.collection("users").document("b1").delete();
+    page = order("o1").setup().get();
+    settle();
+    assertEquals(View.GONE, page.findViewById(R.id.progress_layout).getVisibility());
+  }
+
+  private static ActivityController<SellerOrderActivity> order(String id) {
+    Order order = new Order(id, 0f, "b1", "s1", "pending", "", null);
+    return Robolectric.buildActivity(SellerOrderActivity.class, new Intent().putExtra("order_obj", order));
   }
 }

@@ -121,7 +121,7 @@ public class SellerOrderActivity extends AppCompatActivity {
     ButterKnife.bind(this);
 
     if (getIntent() != null) {
-      // The progress overlay stays until the buyer profile has loaded.
+      // The progress overlay stays until the buyer profile read has ended.
       toggleLayout(false);
       Bundle bundle = getIntent().getExtras();
 
@@ -135,6 +135,12 @@ public class SellerOrderActivity extends AppCompatActivity {
           .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+              // A failed read or a deleted order leaves nothing to show, so the screen closes.
+              if (!task.isSuccessful() || !task.getResult().exists()) {
+                Toast.makeText(SellerOrderActivity.this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+              }
               Order order = task.getResult().toObject(Order.class);
               updateUi(order);
             }
@@ -173,9 +179,12 @@ public class SellerOrderActivity extends AppCompatActivity {
             productSellerLocation.setText(documentSnapshot.get("location").toString());
             ImageViewUtils.circularImage(this, productSellerImage,
                 documentSnapshot.get("image").toString());
-
-            toggleLayout(true);
           }
+          toggleLayout(true);
+        })
+        .addOnFailureListener(e -> {
+          toggleLayout(true);
+          Toast.makeText(this, R.string.error_getting_info, Toast.LENGTH_LONG).show();
         });
 
     // update order date
@@ -202,7 +211,7 @@ public class SellerOrderActivity extends AppCompatActivity {
 
   /**
    * The screen switches to the new state first. The write to Firestore follows, behind the
-   * progress overlay.
+   * progress overlay; if it fails, a toast says so.
    */
   @OnClick(R.id.seller_order_activity_change_order_state_pending_radio_button)
   void setPendingState() {
@@ -237,7 +246,7 @@ public class SellerOrderActivity extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
       @Override
       public void onFailure(@NonNull Exception e) {
-
+        Toast.makeText(SellerOrderActivity.this, R.string.failed, Toast.LENGTH_LONG).show();
       }
     });
   }
