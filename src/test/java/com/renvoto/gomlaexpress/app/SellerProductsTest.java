@@ -309,7 +309,11 @@ public class SellerProductsTest {
     Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(uploadIntent(), 0, 1);
     Backend.idle();
     assertEquals(Arrays.asList("p1"), ids("products"));
-    assertEquals("Brown rice", db.collection("products").document("p1").get().getResult().getString("name"));
+    Map<String, Object> doc = db.collection("products").document("p1").get().getResult().getData();
+    assertEquals("Brown rice", doc.get("name"));
+    List<?> urls = (List<?>) doc.get("productImages");
+    assertEquals(2, urls.size());
+    assertTrue(urls.get(1).toString().endsWith("storage/products/s1/p1/product_img_1.jpg"));
   }
 
   @Test

@@ -114,8 +114,12 @@ public class MyUploadService extends MyBaseTaskService {
         // Each image is uploaded separately to
         // products/<sellerId>/<productId>/product_img_<i>.jpg, so the third image becomes
         // product_img_2.jpg. The uploads run concurrently. URLs are added to the product as each
-        // finishes, so their order follows completion, not the list index.
+        // finishes, so their order follows completion, not the list index. Pictures an edited
+        // product already has are in its URL list and are not uploaded again.
         for (int i = 0; i < productImagesArrayList.size(); i++) {
+            if (userProduct.getProductImages().contains(productImagesArrayList.get(i).toString())) {
+                continue;
+            }
             showProgressNotification(getString(R.string.progress_uploading),
                     0,
                     0);
