@@ -128,7 +128,7 @@ public class SellerProductActivity extends AppCompatActivity {
                 getSellerProducts(productObj.getSellerId());
             }
         }).addOnFailureListener(e -> {
-
+            Toast.makeText(this, "Error" + e.toString(), Toast.LENGTH_LONG).show();
         });
     }
 
