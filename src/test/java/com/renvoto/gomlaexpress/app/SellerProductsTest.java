@@ -156,9 +156,13 @@ public class SellerProductsTest {
     click(add, R.id.activity_seller_add_product_button);
     assertTrue(add.isFinishing());
     Intent upload = uploadIntent();
-    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(upload, 0, 1);
+    MyUploadService service = Robolectric.buildService(MyUploadService.class).create().get();
+    service.onStartCommand(upload, 0, 1);
     assertEquals(add.getString(R.string.progress_uploading), notification(true));
+    assertTrue(!shadowOf(service).isStoppedBySelf());
     Backend.idle();
+    assertTrue(shadowOf(service).isStoppedBySelf());
+    assertEquals(add.getString(R.string.product_added), ShadowToast.getTextOfLatestToast());
 
     Product stored = ((Product) upload.getSerializableExtra("product_obj"));
     Map<String, Object> doc = db.collection("products").document(stored.getId()).get().getResult().getData();
@@ -294,5 +298,58 @@ public class SellerProductsTest {
 
   private void store(Product product) {
     db.collection("products").document(product.getId()).set(product);
+  }
+
+  @Test
+  public void editWithAnAddedPictureUpdatesTheSameProduct() throws Exception {
+    AddProductActivity add = edit();
+    add.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("path", Backend.picture("new")));
+    type(add, R.id.activity_seller_add_product_name_edit_text, "Brown rice");
+    click(add, R.id.activity_seller_add_product_button);
+    Robolectric.buildService(MyUploadService.class).create().get().onStartCommand(uploadIntent(), 0, 1);
+    Backend.idle();
+    assertEquals(Arrays.asList("p1"), ids("products"));
+    Map<String, Object> doc = db.collection("products").document("p1").get().getResult().getData();
+    assertEquals("Brown rice", doc.get("name"));
+    List<?> urls = (List<?>) doc.get("productImages");
+    assertEquals(2, urls.size());
+    assertTrue(urls.get(1).toString().endsWith("storage/products/s1/p1/product_img_1.jpg"));
+  }
+
+  @Test
+  public void emptyMinimumAmountShowsItsError() throws Exception {
+    AddProductActivity add = edit();
+    type(add, R.id.activity_seller_add_product_min_amount_edit_text, "");
+    click(add, R.id.activity_seller_add_product_button);
+    assertEquals(add.getString(R.string.empty_product_min_amount),
+        error(add, R.id.activity_seller_add_product_min_amount_input_layout));
+    assertTrue(!add.isFinishing());
+  }
+
+  @Test
+  public void failedProductsQueryHidesProgress() throws Exception {
+    Backend.signIn("s1", true);
+    db.disableNetwork();
+    SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();
+    Backend.idle();
+    assertEquals(View.GONE, main.findViewById(R.id.progress_layout).getVisibility());
+  }
+
+  @Test
+  public void backOnTheFirstTabLeaves() throws Exception {
+    Backend.signIn("s1", true);
+    SellerMainActivity main = Robolectric.buildActivity(SellerMainActivity.class).setup().get();
+    main.getOnBackPressedDispatcher().onBackPressed();
+    Backend.idle();
+    assertTrue(main.isFinishing());
+  }
+
+  /** The edit screen of the stored product p1 of the signed-in seller s1. */
+  private AddProductActivity edit() throws Exception {
+    Backend.signIn("s1", true);
+    Product rice = product("p1", "Rice", "s1");
+    store(rice);
+    return Robolectric.buildActivity(AddProductActivity.class,
+        new Intent().putExtra("product_obj", rice)).setup().get();
   }
 }
