@@ -25,6 +25,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -40,7 +41,8 @@ import java.util.concurrent.Callable;
 public class FirebaseFirestore {
 
   private final Map<String, Map<String, Object>> documents = new TreeMap<>();
-  private final List<Map.Entry<String, Runnable>> listeners = new ArrayList<>();
+  /** Each snapshot listener's delivery, with the collection path of its query. */
+  private final Map<Runnable, String> listeners = new LinkedHashMap<>();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private boolean networkEnabled = true;
 
@@ -147,32 +149,26 @@ public class FirebaseFirestore {
         }
       }
     };
-    Map.Entry<String, Runnable> entry = new AbstractMap.SimpleImmutableEntry<>(query.path, delivery);
     synchronized (this) {
-      listeners.add(entry);
+      listeners.put(delivery, query.path);
     }
     mainHandler.post(delivery);
     return () -> {
       synchronized (this) {
-        listeners.remove(entry);
+        listeners.remove(delivery);
       }
     };
   }
 
   private synchronized boolean isListening(Runnable delivery) {
-    for (Map.Entry<String, Runnable> listener : listeners) {
-      if (listener.getValue() == delivery) {
-        return true;
-      }
-    }
-    return false;
+    return listeners.containsKey(delivery);
   }
 
   private void changed(String documentPath) {
     String collectionPath = documentPath.substring(0, documentPath.lastIndexOf('/'));
-    for (Map.Entry<String, Runnable> listener : listeners) {
-      if (listener.getKey().equals(collectionPath)) {
-        mainHandler.post(listener.getValue());
+    for (Map.Entry<Runnable, String> listener : listeners.entrySet()) {
+      if (listener.getValue().equals(collectionPath)) {
+        mainHandler.post(listener.getKey());
       }
     }
   }
