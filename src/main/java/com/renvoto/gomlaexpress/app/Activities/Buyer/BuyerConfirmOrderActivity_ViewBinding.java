@@ -23,7 +23,7 @@ import com.renvoto.gomlaexpress.app.R;
 public class BuyerConfirmOrderActivity_ViewBinding implements Unbinder {
   private BuyerConfirmOrderActivity target;
 
-  private View view7f0a005a;
+  private View doneBtnView;
 
   @UiThread
   public BuyerConfirmOrderActivity_ViewBinding(BuyerConfirmOrderActivity target) {
@@ -54,7 +54,7 @@ public class BuyerConfirmOrderActivity_ViewBinding implements Unbinder {
     // The done button is looked up once and kept, so unbind() can detach its click listener.
     view = Utils.findRequiredView(source, R.id.activity_confirm_order_done_btn, "field 'doneBtn' and method 'confirmOrder'");
     target.doneBtn = Utils.castView(view, R.id.activity_confirm_order_done_btn, "field 'doneBtn'", Button.class);
-    view7f0a005a = view;
+    doneBtnView = view;
     // The debouncing listener drops rapid repeat taps, so a quick double tap does not call
     // confirmOrder twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class BuyerConfirmOrderActivity_ViewBinding implements Unbinder {
     target.progressLayout = null;
 
     // The listener is cleared so the kept button no longer calls into the activity.
-    view7f0a005a.setOnClickListener(null);
-    view7f0a005a = null;
+    doneBtnView.setOnClickListener(null);
+    doneBtnView = null;
   }
 }

@@ -31,12 +31,12 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
    * These keep the clickable views reachable after the activity's fields are nulled, so unbind()
    * can still detach their listeners.
    */
-  private View view7f0a0047;
-  private View view7f0a0049;
-  private View view7f0a004a;
-  private View view7f0a0055;
-  private View view7f0a0056;
-  private View view7f0a0054;
+  private View addToCartView;
+  private View cartDecreaseView;
+  private View cartIncreaseView;
+  private View sellerImageView;
+  private View sellerNameView;
+  private View sellerDescriptionView;
 
   @UiThread
   public BuyerProductActivity_ViewBinding(BuyerProductActivity target) {
@@ -61,7 +61,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     // reference serves the field and the listener.
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_add_to_cart, "field 'addToCart' and method 'addToCart'");
     target.addToCart = Utils.castView(view, R.id.activity_buyer_product_add_to_cart, "field 'addToCart'", TextView.class);
-    view7f0a0047 = view;
+    addToCartView = view;
     // The debouncing listener ignores further clicks until the current one has been handled. A
     // quick double tap therefore calls addToCart only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     target.cartCountLayout = Utils.findRequiredViewAsType(source, R.id.item_product_cart_count_layout, "field 'cartCountLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_cart_decrease, "field 'cartDecrease' and method 'decreaseCartItem'");
     target.cartDecrease = Utils.castView(view, R.id.activity_buyer_product_cart_decrease, "field 'cartDecrease'", ImageView.class);
-    view7f0a0049 = view;
+    cartDecreaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     target.cartCount = Utils.findRequiredViewAsType(source, R.id.activity_buyer_product_cart_count, "field 'cartCount'", CountAnimationTextView.class);
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_cart_increase, "field 'cartIncrease' and method 'increaseCartItem'");
     target.cartIncrease = Utils.castView(view, R.id.activity_buyer_product_cart_increase, "field 'cartIncrease'", ImageView.class);
-    view7f0a004a = view;
+    cartIncreaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     // and its own field, so unbind can clear each one.
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_seller_image, "field 'sellerImage' and method 'goToSellerProfile'");
     target.sellerImage = Utils.castView(view, R.id.activity_buyer_product_seller_image, "field 'sellerImage'", ImageView.class);
-    view7f0a0055 = view;
+    sellerImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_seller_name, "field 'sellerName' and method 'goToSellerProfile'");
     target.sellerName = Utils.castView(view, R.id.activity_buyer_product_seller_name, "field 'sellerName'", TextView.class);
-    view7f0a0056 = view;
+    sellerNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_buyer_product_seller_description, "field 'sellerDescription' and method 'goToSellerProfile'");
     target.sellerDescription = Utils.castView(view, R.id.activity_buyer_product_seller_description, "field 'sellerDescription'", TextView.class);
-    view7f0a0054 = view;
+    sellerDescriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,17 +160,17 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target. Removing them keeps the views from holding the activity after
     // unbind.
-    view7f0a0047.setOnClickListener(null);
-    view7f0a0047 = null;
-    view7f0a0049.setOnClickListener(null);
-    view7f0a0049 = null;
-    view7f0a004a.setOnClickListener(null);
-    view7f0a004a = null;
-    view7f0a0055.setOnClickListener(null);
-    view7f0a0055 = null;
-    view7f0a0056.setOnClickListener(null);
-    view7f0a0056 = null;
-    view7f0a0054.setOnClickListener(null);
-    view7f0a0054 = null;
+    addToCartView.setOnClickListener(null);
+    addToCartView = null;
+    cartDecreaseView.setOnClickListener(null);
+    cartDecreaseView = null;
+    cartIncreaseView.setOnClickListener(null);
+    cartIncreaseView = null;
+    sellerImageView.setOnClickListener(null);
+    sellerImageView = null;
+    sellerNameView.setOnClickListener(null);
+    sellerNameView = null;
+    sellerDescriptionView.setOnClickListener(null);
+    sellerDescriptionView = null;
   }
 }

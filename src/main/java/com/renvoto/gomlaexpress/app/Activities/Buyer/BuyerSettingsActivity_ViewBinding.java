@@ -24,11 +24,11 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
   /**
    * Held so unbind can detach each listener once the activity's fields are nulled.
    */
-  private View view7f0a0089;
-  private View view7f0a0090;
-  private View view7f0a008b;
-  private View view7f0a008e;
-  private View view7f0a008f;
+  private View locationEditTextView;
+  private View updateBtnView;
+  private View logoutView;
+  private View sendFeedbackBtnView;
+  private View shareAppView;
 
   @UiThread
   public BuyerSettingsActivity_ViewBinding(BuyerSettingsActivity target) {
@@ -53,7 +53,7 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
     // field.
     view = Utils.findRequiredView(source, R.id.activity_settings_location_edit_text, "field 'locationEditText' and method 'showLocationDialog'");
     target.locationEditText = Utils.castView(view, R.id.activity_settings_location_edit_text, "field 'locationEditText'", TextInputEditText.class);
-    view7f0a0089 = view;
+    locationEditTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
     // The update, logout, feedback and share buttons have no field in the activity. They are
     // looked up only to attach listeners, and this class alone holds them.
     view = Utils.findRequiredView(source, R.id.activity_settings_update_btn, "method 'update'");
-    view7f0a0090 = view;
+    updateBtnView = view;
     // Debouncing ignores a quick second tap, so one press triggers a single update.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_settings_logout, "method 'logout'");
-    view7f0a008b = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_settings_send_feedback_btn, "method 'sendFeedback'");
-    view7f0a008e = view;
+    sendFeedbackBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_settings_share_app, "method 'shareApp'");
-    view7f0a008f = view;
+    shareAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class BuyerSettingsActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target. Clearing them stops the views from keeping the activity
     // reachable.
-    view7f0a0089.setOnClickListener(null);
-    view7f0a0089 = null;
-    view7f0a0090.setOnClickListener(null);
-    view7f0a0090 = null;
-    view7f0a008b.setOnClickListener(null);
-    view7f0a008b = null;
-    view7f0a008e.setOnClickListener(null);
-    view7f0a008e = null;
-    view7f0a008f.setOnClickListener(null);
-    view7f0a008f = null;
+    locationEditTextView.setOnClickListener(null);
+    locationEditTextView = null;
+    updateBtnView.setOnClickListener(null);
+    updateBtnView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    sendFeedbackBtnView.setOnClickListener(null);
+    sendFeedbackBtnView = null;
+    shareAppView.setOnClickListener(null);
+    shareAppView = null;
   }
 }

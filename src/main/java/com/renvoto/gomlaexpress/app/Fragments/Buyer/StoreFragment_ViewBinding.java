@@ -25,7 +25,7 @@ import ss.com.bannerslider.Slider;
 public class StoreFragment_ViewBinding implements Unbinder {
   private StoreFragment target;
 
-  private View view2131362438;
+  private View categoriesHeaderView;
 
   @UiThread
   public StoreFragment_ViewBinding(final StoreFragment target, View source) {
@@ -40,7 +40,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.store_fragment_categories_header, "field 'categoriesHeader' and method 'goToCategories'");
     target.categoriesHeader = Utils.castView(view, R.id.store_fragment_categories_header, "field 'categoriesHeader'", FlexboxLayout.class);
     // Kept so unbind() can detach the listener, which holds a reference to the fragment.
-    view2131362438 = view;
+    categoriesHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.progressLayout = null;
 
-    view2131362438.setOnClickListener(null);
-    view2131362438 = null;
+    categoriesHeaderView.setOnClickListener(null);
+    categoriesHeaderView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.renvoto.gomlaexpress.app.R;
 public class SellerProductsFragment_ViewBinding implements Unbinder {
   private SellerProductsFragment target;
 
-  private View view2131362119;
+  private View addFabView;
 
   @UiThread
   public SellerProductsFragment_ViewBinding(final SellerProductsFragment target, View source) {
@@ -34,7 +34,7 @@ public class SellerProductsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_seller_products_add_product, "field 'addFab' and method 'goToNewProduct'");
     target.addFab = Utils.castView(view, R.id.fragment_seller_products_add_product, "field 'addFab'", FloatingActionButton.class);
     // Kept so unbind() can remove the listener, which holds a reference to the fragment.
-    view2131362119 = view;
+    addFabView = view;
     // Taps that arrive before the current click has been handled are dropped, so a quick double
     // tap opens AddProductActivity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class SellerProductsFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.progressLayout = null;
 
-    view2131362119.setOnClickListener(null);
-    view2131362119 = null;
+    addFabView.setOnClickListener(null);
+    addFabView = null;
   }
 }

@@ -21,9 +21,9 @@ import com.renvoto.gomlaexpress.app.R;
 public class SignInFragment_ViewBinding implements Unbinder {
   private SignInFragment target;
 
-  private View view7f0a015d;
+  private View fbSignInButtonView;
 
-  private View view7f0a015e;
+  private View googleSignInView;
 
   @UiThread
   public SignInFragment_ViewBinding(final SignInFragment target, View source) {
@@ -34,7 +34,7 @@ public class SignInFragment_ViewBinding implements Unbinder {
     // this view.
     view = Utils.findRequiredView(source, R.id.fragment_sign_in_fb_sing_in, "field 'fbSignInButton' and method 'fbSignIn'");
     target.fbSignInButton = Utils.castView(view, R.id.fragment_sign_in_fb_sing_in, "field 'fbSignInButton'", Button.class);
-    view7f0a015d = view;
+    fbSignInButtonView = view;
     // Collapses rapid repeated taps into a single fbSignIn call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SignInFragment_ViewBinding implements Unbinder {
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
     // The Google button has no field; its view is kept only so unbind() can clear the listener.
     view = Utils.findRequiredView(source, R.id.fragment_sign_in_google_sing_in, "method 'googleSignIn'");
-    view7f0a015e = view;
+    googleSignInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -68,9 +68,9 @@ public class SignInFragment_ViewBinding implements Unbinder {
     target.progressLayout = null;
 
     // Clearing the listeners stops the views from holding a reference to the fragment.
-    view7f0a015d.setOnClickListener(null);
-    view7f0a015d = null;
-    view7f0a015e.setOnClickListener(null);
-    view7f0a015e = null;
+    fbSignInButtonView.setOnClickListener(null);
+    fbSignInButtonView = null;
+    googleSignInView.setOnClickListener(null);
+    googleSignInView = null;
   }
 }
