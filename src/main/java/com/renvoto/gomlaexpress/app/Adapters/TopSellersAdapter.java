@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows users in the item_top_seller layout with name, bio and a round image. Rows have no click
  * handling.
  */
-public class TopSellersAdapter extends RecyclerView.Adapter<TopSellersAdapter.ProductHolder> {
+public class TopSellersAdapter extends RecyclerView.Adapter<TopSellersAdapter.SellerHolder> {
   private Context context;
   private ArrayList<User> sellersArrayList;
 
@@ -34,15 +34,15 @@ public class TopSellersAdapter extends RecyclerView.Adapter<TopSellersAdapter.Pr
 
   @NonNull
   @Override
-  public ProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public SellerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // attachToRoot is false because RecyclerView adds the row to the list itself.
     View view =
         LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_seller, parent, false);
-    return new ProductHolder(view);
+    return new SellerHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(@NonNull ProductHolder holder, final int position) {
+  public void onBindViewHolder(@NonNull SellerHolder holder, final int position) {
     // Rows read the list directly, so changes to sellersArrayList need a notify call on this
     // adapter before they appear.
     final User user = sellersArrayList.get(position);
@@ -56,10 +56,7 @@ public class TopSellersAdapter extends RecyclerView.Adapter<TopSellersAdapter.Pr
     return sellersArrayList.size();
   }
 
-  /**
-   * Despite its name, each holder shows one seller User.
-   */
-  class ProductHolder extends RecyclerView.ViewHolder {
+  class SellerHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.item_top_seller_name)
     TextView name;
     @BindView(R.id.item_top_seller_description)
@@ -67,7 +64,7 @@ public class TopSellersAdapter extends RecyclerView.Adapter<TopSellersAdapter.Pr
     @BindView(R.id.item_top_seller_image)
     ImageView image;
 
-    ProductHolder(@NonNull View v) {
+    SellerHolder(@NonNull View v) {
       super(v);
       ButterKnife.bind(this, v);
     }

@@ -15,11 +15,11 @@ import com.renvoto.gomlaexpress.app.R;
 /**
  * Sets and later clears the holder's three view fields from its row view.
  */
-public class TopSellersAdapter$ProductHolder_ViewBinding implements Unbinder {
-  private TopSellersAdapter.ProductHolder target;
+public class TopSellersAdapter$SellerHolder_ViewBinding implements Unbinder {
+  private TopSellersAdapter.SellerHolder target;
 
   @UiThread
-  public TopSellersAdapter$ProductHolder_ViewBinding(TopSellersAdapter.ProductHolder target,
+  public TopSellersAdapter$SellerHolder_ViewBinding(TopSellersAdapter.SellerHolder target,
       View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class TopSellersAdapter$ProductHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    TopSellersAdapter.ProductHolder target = this.target;
+    TopSellersAdapter.SellerHolder target = this.target;
     // A repeat unbind throws, because target is cleared first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
