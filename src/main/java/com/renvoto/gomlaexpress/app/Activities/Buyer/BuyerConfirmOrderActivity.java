@@ -148,11 +148,11 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
         // With no signed-in user, the fields stay empty and currentUserId stays null.
         if (currentUser != null) {
             currentUserId = currentUser.getUid();
-            getUserDate(currentUserId);
+            getUserData(currentUserId);
         }
     }
 
-    private void getUserDate(String userId) {
+    private void getUserData(String userId) {
         // The overlay is hidden once the read ends. A missing document leaves the fields empty.
         toggleLayout(false);
         firestore.collection("users")

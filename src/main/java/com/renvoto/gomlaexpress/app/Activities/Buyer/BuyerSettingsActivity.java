@@ -124,11 +124,11 @@ public class BuyerSettingsActivity extends AppCompatActivity {
         FirebaseUser user = mAuth.getCurrentUser();
         if (user != null) {
             currentUserId = user.getUid();
-            getUserDate(currentUserId);
+            getUserData(currentUserId);
         }
     }
 
-    private void getUserDate(String userId) {
+    private void getUserData(String userId) {
         // Shows the progress overlay while the document is read. The listeners below hide it
         // again.
         toggleLayout(false);
