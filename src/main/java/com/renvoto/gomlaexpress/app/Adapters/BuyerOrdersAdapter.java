@@ -101,9 +101,9 @@ public class BuyerOrdersAdapter extends RecyclerView.Adapter<BuyerOrdersAdapter.
         });
 
 
-        Date lastActive = order.getDate();
+        Date date = order.getDate();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(lastActive);
+        calendar.setTime(date);
 
         // The month name is formatted in Arabic, while day and year use the default locale. The
         // day is unpadded (5, not 05) and the year has four digits.

@@ -91,9 +91,9 @@ public class SellerOrdersAdapter extends RecyclerView.Adapter<SellerOrdersAdapte
                 });
 
 
-        Date objDate = order.getDate();
+        Date date = order.getDate();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(objDate);
+        calendar.setTime(date);
         // The month name uses the Arabic locale, while day and year use the default locale. The
         // day is not padded, so day 5 shows "5" rather than "05".
         holder.orderDateMonth.setText(new SimpleDateFormat("MMM",new Locale("ar")).format(calendar.getTime()));

@@ -151,12 +151,12 @@ public class BuyerOrderActivity extends AppCompatActivity {
                 });
 
         // Formatting order date
-        Date orderDateStr = order.getDate();
+        Date date = order.getDate();
 
         // The date is rendered as "d MMM yyyy", for example "5 Mar" followed by the four-digit
         // year. The month name follows the device's default locale.
         Calendar cal = Calendar.getInstance();
-        cal.setTime(orderDateStr);
+        cal.setTime(date);
         SimpleDateFormat sdfDay = new SimpleDateFormat("d");
         String day = sdfDay.format(cal.getTime());
 
