@@ -212,12 +212,12 @@ public class StoreFragment extends Fragment {
                 }).addOnFailureListener(e -> Toast.makeText(bannerSlider.getContext(), "Error" + e.toString(), Toast.LENGTH_LONG).show());
     }
 
-    private void getCategoryProducts(String position) {
+    private void getCategoryProducts(String category) {
         toggleLayout(false);
         productsArrayList.clear();
 
         firestore.collection("products")
-                .whereEqualTo("category", position)
+                .whereEqualTo("category", category)
                 .limit(8)
                 .get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
