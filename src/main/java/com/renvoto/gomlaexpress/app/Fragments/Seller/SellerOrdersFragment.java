@@ -108,8 +108,8 @@ public class SellerOrdersFragment extends Fragment {
         CollectionReference ordersRef = firestore.collection("orders");
         // In Firestore, an equality filter on seller_id combined with ordering on date needs a
         // composite index.
-        Query products_query = ordersRef.whereEqualTo("seller_id",currentUserId).orderBy("date", Query.Direction.DESCENDING);
-        products_query.get()
+        Query ordersQuery = ordersRef.whereEqualTo("seller_id",currentUserId).orderBy("date", Query.Direction.DESCENDING);
+        ordersQuery.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
