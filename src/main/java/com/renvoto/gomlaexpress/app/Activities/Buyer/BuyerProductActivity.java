@@ -121,11 +121,11 @@ public class BuyerProductActivity extends AppCompatActivity {
     @OnClick(R.id.activity_buyer_product_cart_increase)
     void increaseCartItem() {
 
-        // The value is a quantity. The counter text must hold a plain integer or parseInt throws.
+        // The counter text must hold a plain integer or parseInt throws.
         // The amount written to the cart is read back from the text just set, so a count of 12
         // stores 12 in "amount".
-        int currentPrice = Integer.parseInt(cartCount.getText().toString()) + 1 ;
-        cartCount.setText(currentPrice + "");
+        int currentAmount = Integer.parseInt(cartCount.getText().toString()) + 1 ;
+        cartCount.setText(currentAmount + "");
         addToCart(productObj, Integer.parseInt(cartCount.getText().toString()));
 
     }
@@ -142,8 +142,8 @@ public class BuyerProductActivity extends AppCompatActivity {
             cartCount.setText(productObj.getMinAmount() + "");
             removeFromCart(productObj);
         } else {
-            int currentPrice = Integer.parseInt(cartCount.getText().toString()) - 1;
-            cartCount.setText(currentPrice + "");
+            int currentAmount = Integer.parseInt(cartCount.getText().toString()) - 1;
+            cartCount.setText(currentAmount + "");
             addToCart(productObj, Integer.parseInt(cartCount.getText().toString()));
         }
     }
