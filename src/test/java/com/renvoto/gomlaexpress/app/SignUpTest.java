@@ -216,7 +216,7 @@ public class SignUpTest {
     // As the SDK does when it verifies the number on its own: a ready credential, no code typed.
     String code = ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg.split(" ")[3];
     PhoneAuthCredential credential = PhoneAuthProvider.getCredential(
-        ReflectionHelpers.getField(StartActivity.fragment, "verificationCode"), code);
+        ReflectionHelpers.getField(StartActivity.fragment, "verificationId"), code);
     PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks =
         ReflectionHelpers.getField(StartActivity.fragment, "mCallback");
     callbacks.onVerificationCompleted(credential);

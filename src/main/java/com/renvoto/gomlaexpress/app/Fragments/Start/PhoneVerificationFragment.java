@@ -54,10 +54,9 @@ public class PhoneVerificationFragment extends Fragment {
     private AppConfig appConfig;
     private FirebaseAuth mAuth;
     /**
-     * verificationCode holds the verification id delivered to onCodeSent, not the SMS code. The
-     * SMS code is read into otp.
+     * The verification id delivered to onCodeSent. The SMS code is read into otp.
      */
-    private String verificationCode;
+    private String verificationId;
     private String otp, phoneNumber;
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallback;
     private Validation validation;
@@ -78,7 +77,7 @@ public class PhoneVerificationFragment extends Fragment {
         otp = pinView.getText().toString();
         try {
             PhoneAuthCredential phoneAuthCredential;
-            phoneAuthCredential = PhoneAuthProvider.getCredential(this.verificationCode, otp);
+            phoneAuthCredential = PhoneAuthProvider.getCredential(this.verificationId, otp);
             signinWithPhone(phoneAuthCredential);
         } catch (Exception e) {
             Toast toast = Toast.makeText(requireContext(), "Verification Code is wrong", Toast.LENGTH_SHORT);
@@ -154,7 +153,7 @@ public class PhoneVerificationFragment extends Fragment {
             @Override
             public void onCodeSent(@NonNull String verifyId, @NonNull PhoneAuthProvider.ForceResendingToken forceResendingToken) {
                 super.onCodeSent(verifyId, forceResendingToken);
-                verificationCode = verifyId;
+                verificationId = verifyId;
                 Toast.makeText(requireContext(), "Code sent", Toast.LENGTH_SHORT).show();
                 toggleLayout(true);
 
