@@ -11,19 +11,17 @@ import ss.com.bannerslider.ImageLoadingService;
  */
 public class PicassoImageLoadingService implements ImageLoadingService {
     @Override
-    public void loadImage(String s, ImageView imageView) {
-        Picasso.get().load(s).into(imageView);
+    public void loadImage(String url, ImageView imageView) {
+        Picasso.get().load(url).into(imageView);
     }
 
     @Override
-    public void loadImage(int i, ImageView imageView) {
-        // Here i is a drawable resource id.
-        Picasso.get().load(i).into(imageView);
+    public void loadImage(int resource, ImageView imageView) {
+        Picasso.get().load(resource).into(imageView);
     }
 
     @Override
-    public void loadImage(String s, int i, int i1, ImageView imageView) {
-        // i is shown while loading and i1 is shown if loading fails.
-        Picasso.get().load(s).placeholder(i).error(i1).into(imageView);
+    public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
+        Picasso.get().load(url).placeholder(placeHolder).error(errorDrawable).into(imageView);
     }
 }
