@@ -58,13 +58,13 @@ public class SellerOrderActivity extends AppCompatActivity {
   TextView productAmount;
 
   @BindView(R.id.seller_order_activity_seller_image)
-  ImageView productSellerImage;
+  ImageView buyerImage;
 
   @BindView(R.id.seller_order_activity_seller_name)
-  TextView productSellerName;
+  TextView buyerName;
 
   @BindView(R.id.seller_order_activity_seller_location)
-  TextView productSellerLocation;
+  TextView buyerLocation;
 
   @BindView(R.id.seller_order_activity_order_date)
   TextView orderDate;
@@ -175,9 +175,9 @@ public class SellerOrderActivity extends AppCompatActivity {
           if (documentSnapshot.exists()) {
             // username, location and image must all be present, since toString() is called on each
             // value.
-            productSellerName.setText(documentSnapshot.get("username").toString());
-            productSellerLocation.setText(documentSnapshot.get("location").toString());
-            ImageViewUtils.circularImage(this, productSellerImage,
+            buyerName.setText(documentSnapshot.get("username").toString());
+            buyerLocation.setText(documentSnapshot.get("location").toString());
+            ImageViewUtils.circularImage(this, buyerImage,
                 documentSnapshot.get("image").toString());
           }
           toggleLayout(true);

@@ -59,9 +59,9 @@ public class SellerOrderActivity_ViewBinding implements Unbinder {
     target.orderStatePending = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_order_state_pending, "field 'orderStatePending'", TextView.class);
     target.orderStateOnProgress = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_order_state_on_progress, "field 'orderStateOnProgress'", TextView.class);
     target.orderStateDelivered = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_order_state_delivered, "field 'orderStateDelivered'", TextView.class);
-    target.productSellerImage = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_image, "field 'productSellerImage'", ImageView.class);
-    target.productSellerName = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_name, "field 'productSellerName'", TextView.class);
-    target.productSellerLocation = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_location, "field 'productSellerLocation'", TextView.class);
+    target.buyerImage = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_image, "field 'buyerImage'", ImageView.class);
+    target.buyerName = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_name, "field 'buyerName'", TextView.class);
+    target.buyerLocation = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_seller_location, "field 'buyerLocation'", TextView.class);
     target.orderStatePendingLayout = Utils.findRequiredViewAsType(source, R.id.seller_order_activity_change_order_state_pending, "field 'orderStatePendingLayout'", LinearLayout.class);
     // The description names both the field and the click method, so a lookup error points at both
     // uses of this id.
@@ -120,9 +120,9 @@ public class SellerOrderActivity_ViewBinding implements Unbinder {
     target.orderStatePending = null;
     target.orderStateOnProgress = null;
     target.orderStateDelivered = null;
-    target.productSellerImage = null;
-    target.productSellerName = null;
-    target.productSellerLocation = null;
+    target.buyerImage = null;
+    target.buyerName = null;
+    target.buyerLocation = null;
     target.orderStatePendingLayout = null;
     target.orderStatePendingRadioButton = null;
     target.orderStateOnProgressLayout = null;
