@@ -84,7 +84,7 @@ public class BuyerProductActivity extends AppCompatActivity {
     @BindView(R.id.activity_buyer_product_images_recycler_indicator)
     ScrollingPagerIndicator productImagesRecyclerIndicator;
     @BindView(R.id.activity_buyer_product_more_products)
-    RecyclerView moreSellerProductsImagesRecycler;
+    RecyclerView moreSellerProductsRecycler;
     @BindView(R.id.activity_buyer_product_empty_recycler)
     TextView emptyRecyclerTxt;
     @BindView(R.id.progress_bar)
@@ -221,12 +221,12 @@ public class BuyerProductActivity extends AppCompatActivity {
         moreProductsArrayList = new ArrayList<Product>();
         sellerProductsAdapter = new ProductsAdapter(this,
                 moreProductsArrayList, appConfig, firestore, currentUserId);
-        moreSellerProductsImagesRecycler.setAdapter(sellerProductsAdapter);
-        new BuildViews().setupGridRecView(moreSellerProductsImagesRecycler,
+        moreSellerProductsRecycler.setAdapter(sellerProductsAdapter);
+        new BuildViews().setupGridRecView(moreSellerProductsRecycler,
                 this, 2);
         // Nested scrolling is off, so the grid does not scroll on its own inside a scrolling
         // parent.
-        moreSellerProductsImagesRecycler.setNestedScrollingEnabled(false);
+        moreSellerProductsRecycler.setNestedScrollingEnabled(false);
 
     }
 
@@ -304,7 +304,7 @@ public class BuyerProductActivity extends AppCompatActivity {
                     }
                     // With no other products, both the grid and its heading are hidden.
                     if (moreProductsArrayList.isEmpty()){
-                        moreSellerProductsImagesRecycler.setVisibility(View.GONE);
+                        moreSellerProductsRecycler.setVisibility(View.GONE);
                         moreFromSellerLayout.setVisibility(View.GONE);
                         toggleLayout(true);
                     }
@@ -413,10 +413,10 @@ public class BuyerProductActivity extends AppCompatActivity {
             progressBar.hide();
             if (moreProductsArrayList.isEmpty()){
                 emptyRecyclerTxt.setVisibility(View.VISIBLE);
-                moreSellerProductsImagesRecycler.setVisibility(View.GONE);
+                moreSellerProductsRecycler.setVisibility(View.GONE);
             }else {
                 emptyRecyclerTxt.setVisibility(View.GONE);
-                moreSellerProductsImagesRecycler.setVisibility(View.VISIBLE);
+                moreSellerProductsRecycler.setVisibility(View.VISIBLE);
             }
         } else {
             progressLayout.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
       }
     });
     target.moreFromSellerLayout = Utils.findRequiredViewAsType(source, R.id.activity_buyer_product_more_from_seller, "field 'moreFromSellerLayout'", LinearLayout.class);
-    target.moreSellerProductsImagesRecycler = Utils.findRequiredViewAsType(source, R.id.activity_buyer_product_more_products, "field 'moreSellerProductsImagesRecycler'", RecyclerView.class);
+    target.moreSellerProductsRecycler = Utils.findRequiredViewAsType(source, R.id.activity_buyer_product_more_products, "field 'moreSellerProductsRecycler'", RecyclerView.class);
     target.emptyRecyclerTxt = Utils.findRequiredViewAsType(source, R.id.activity_buyer_product_empty_recycler, "field 'emptyRecyclerTxt'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
@@ -153,7 +153,7 @@ public class BuyerProductActivity_ViewBinding implements Unbinder {
     target.sellerName = null;
     target.sellerDescription = null;
     target.moreFromSellerLayout = null;
-    target.moreSellerProductsImagesRecycler = null;
+    target.moreSellerProductsRecycler = null;
     target.emptyRecyclerTxt = null;
     target.progressBar = null;
     target.progressLayout = null;

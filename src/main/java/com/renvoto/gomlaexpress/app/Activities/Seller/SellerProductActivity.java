@@ -43,7 +43,7 @@ public class SellerProductActivity extends AppCompatActivity {
     @BindView(R.id.fragment_seller_products_empty_recycler)
     TextView emptyRecyclerTxt;
     @BindView(R.id.activity_seller_product_more_products)
-    RecyclerView moreSellerProductsImagesRecycler;
+    RecyclerView moreSellerProductsRecycler;
     @BindView(R.id.activity_seller_product_name)
     TextView productName;
     @BindView(R.id.activity_seller_product_description)
@@ -111,11 +111,11 @@ public class SellerProductActivity extends AppCompatActivity {
         // to a new list.
         moreProductsArrayList = new ArrayList<>();
         sellerProductsAdapter = new SellerProductsAdapter(this, moreProductsArrayList, appConfig);
-        moreSellerProductsImagesRecycler.setAdapter(sellerProductsAdapter);
-        new BuildViews().setupLinearVerticalRecView(moreSellerProductsImagesRecycler, this);
+        moreSellerProductsRecycler.setAdapter(sellerProductsAdapter);
+        new BuildViews().setupLinearVerticalRecView(moreSellerProductsRecycler, this);
         // With nested scrolling off, the list scrolls along with the surrounding page instead of
         // on its own.
-        moreSellerProductsImagesRecycler.setNestedScrollingEnabled(false);
+        moreSellerProductsRecycler.setNestedScrollingEnabled(false);
         // The seller document must hold username, location and image; each is read with toString.
         firestore.collection("users").document(productObj.getSellerId()).get().addOnSuccessListener(documentSnapshot -> {
             if (documentSnapshot.exists()) {
@@ -161,10 +161,10 @@ public class SellerProductActivity extends AppCompatActivity {
             progressBar.hide();
             if (moreProductsArrayList.isEmpty()) {
                 emptyRecyclerTxt.setVisibility(View.VISIBLE);
-                moreSellerProductsImagesRecycler.setVisibility(View.GONE);
+                moreSellerProductsRecycler.setVisibility(View.GONE);
             } else {
                 emptyRecyclerTxt.setVisibility(View.GONE);
-                moreSellerProductsImagesRecycler.setVisibility(View.VISIBLE);
+                moreSellerProductsRecycler.setVisibility(View.VISIBLE);
             }
         } else {
             progressLayout.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class SellerProductActivity_ViewBinding implements Unbinder {
     target.sellerImage = Utils.findRequiredViewAsType(source, R.id.activity_seller_product_seller_image, "field 'sellerImage'", ImageView.class);
     target.sellerName = Utils.findRequiredViewAsType(source, R.id.activity_seller_product_seller_name, "field 'sellerName'", TextView.class);
     target.sellerDescription = Utils.findRequiredViewAsType(source, R.id.activity_seller_product_seller_description, "field 'sellerDescription'", TextView.class);
-    target.moreSellerProductsImagesRecycler = Utils.findRequiredViewAsType(source, R.id.activity_seller_product_more_products, "field 'moreSellerProductsImagesRecycler'", RecyclerView.class);
+    target.moreSellerProductsRecycler = Utils.findRequiredViewAsType(source, R.id.activity_seller_product_more_products, "field 'moreSellerProductsRecycler'", RecyclerView.class);
     target.emptyRecyclerTxt = Utils.findRequiredViewAsType(source, R.id.fragment_seller_products_empty_recycler, "field 'emptyRecyclerTxt'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
@@ -63,7 +63,7 @@ public class SellerProductActivity_ViewBinding implements Unbinder {
     target.sellerImage = null;
     target.sellerName = null;
     target.sellerDescription = null;
-    target.moreSellerProductsImagesRecycler = null;
+    target.moreSellerProductsRecycler = null;
     target.emptyRecyclerTxt = null;
     target.progressBar = null;
     target.progressLayout = null;
