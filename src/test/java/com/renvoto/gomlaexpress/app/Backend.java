@@ -79,7 +79,7 @@ public final class Backend {
       FirebaseFirestore.getInstance().collection("users").document(uid).set(
           new User(uid, email, name, "1001234567", "Cairo", "default", "", isSeller));
     }
-    new SessionManager(RuntimeEnvironment.getApplication()).setFirstTIme(false);
+    new SessionManager(RuntimeEnvironment.getApplication()).setFirstTime(false);
     idle();
     return FirebaseAuth.getInstance().getCurrentUser();
   }

@@ -221,7 +221,7 @@ public class SignInTest {
     // As a new user's sign-up left the start screen.
     StartActivity.fragment = new SignUpFragment();
     SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-    session.setFirstTIme(true);
+    session.setFirstTime(true);
 
     // Finishing in onCreate, the screen is never started (as on Android).
     Activity main = Robolectric.buildActivity(BuyerMainActivity.class).create().get();

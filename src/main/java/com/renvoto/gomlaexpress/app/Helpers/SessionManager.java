@@ -17,13 +17,13 @@ public class SessionManager {
     }
 
     /**
-     * True until setFirstTIme(false) has been called.
+     * True until setFirstTime(false) has been called.
      */
     public boolean isFirstTime() {
         return preferences.getBoolean(KEY_FIRST_TIME, true);
     }
 
-    public void setFirstTIme(boolean isFirstTime) {
+    public void setFirstTime(boolean isFirstTime) {
         preferences.edit().putBoolean(KEY_FIRST_TIME, isFirstTime).apply();
     }
 }

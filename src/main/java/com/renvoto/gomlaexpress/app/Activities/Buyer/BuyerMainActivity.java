@@ -56,7 +56,7 @@ public class BuyerMainActivity extends AppCompatActivity {
     // onCreate skips onStart.
     if (sessionManager.isFirstTime()) {
       startActivity(new Intent(BuyerMainActivity.this, OnBoardingActivity.class));
-      sessionManager.setFirstTIme(false);
+      sessionManager.setFirstTime(false);
       finish();
     } else {
       mAuth = FirebaseAuth.getInstance();

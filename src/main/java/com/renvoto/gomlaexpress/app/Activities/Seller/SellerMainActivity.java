@@ -61,7 +61,7 @@ public class SellerMainActivity extends AppCompatActivity {
     // is never read on this path.
     if (sessionManager.isFirstTime()) {
       startActivity(new Intent(SellerMainActivity.this, OnBoardingActivity.class));
-      sessionManager.setFirstTIme(false);
+      sessionManager.setFirstTime(false);
       finish();
     } else {
       init();
