@@ -78,7 +78,7 @@ public class MyUploadService extends MyBaseTaskService {
 
             // A missing flag defaults to false, so any upload intent without it takes the
             // product-images path.
-            if (intent.getBooleanExtra("extra_pp_flag",false) == true){
+            if (intent.getBooleanExtra("extra_pp_flag",false)){
                 //upload single file (user pp)
                 userUid = intent.getStringExtra("extra_user_uid");
                 userImgUri = intent.getParcelableExtra("extra_file_uri");

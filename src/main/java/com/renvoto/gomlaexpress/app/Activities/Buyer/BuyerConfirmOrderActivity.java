@@ -307,7 +307,7 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
 
         androidx.appcompat.app.AlertDialog dialog = builder.create();
 
-        TextView dismissDialog = (TextView) view.findViewById(R.id.dialog_confirm_order_done);
+        TextView dismissDialog = view.findViewById(R.id.dialog_confirm_order_done);
 
         dismissDialog.setOnClickListener(v -> {
             dialog.dismiss();

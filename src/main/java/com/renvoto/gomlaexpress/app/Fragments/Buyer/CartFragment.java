@@ -154,8 +154,7 @@ public class CartFragment extends Fragment {
                 toggleLayout(true);
             } else {
                 Log.d(TAG, "Current data: null");
-                totalCost = (float)
-                        0;
+                totalCost = 0;
                 totalCostTextView.setText(totalCost + "");
                 productPriceTextView.setText(totalCost + "");
                 toggleLayout(true);
