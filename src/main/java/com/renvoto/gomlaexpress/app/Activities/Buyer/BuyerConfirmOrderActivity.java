@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 
@@ -140,7 +141,7 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        overridePendingTransition(com.renvoto.gomlaexpress.app.R.anim.slide_from_right, com.renvoto.gomlaexpress.app.R.anim.slide_to_left);
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     private void getUserCredentials() {
@@ -299,13 +300,13 @@ public class BuyerConfirmOrderActivity extends AppCompatActivity {
      * finishes the activity.
      */
     private void buildOrderCreatedDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //getting the view
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_order_created, null);
 
         builder.setView(view);
 
-        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         TextView dismissDialog = view.findViewById(R.id.dialog_confirm_order_done);
 

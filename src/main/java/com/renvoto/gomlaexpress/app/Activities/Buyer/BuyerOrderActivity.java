@@ -187,7 +187,7 @@ public class BuyerOrderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        overridePendingTransition(com.renvoto.gomlaexpress.app.R.anim.slide_from_right, com.renvoto.gomlaexpress.app.R.anim.slide_to_left);
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     /**
