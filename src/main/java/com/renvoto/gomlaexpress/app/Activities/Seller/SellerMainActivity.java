@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.renvoto.gomlaexpress.app.Activities.Buyer.BuyerMainActivity;
 import com.renvoto.gomlaexpress.app.Activities.Start.OnBoardingActivity;
 import com.renvoto.gomlaexpress.app.Activities.Start.StartActivity;
 import com.renvoto.gomlaexpress.app.App.AppConfig;
@@ -32,7 +31,7 @@ import com.renvoto.gomlaexpress.app.R;
  */
 public class SellerMainActivity extends AppCompatActivity {
 
-  private static final String TAG = BuyerMainActivity.class.getSimpleName();
+  private static final String TAG = SellerMainActivity.class.getSimpleName();
 
   @BindView(R.id.toolbar_home)
   Toolbar toolbar;

@@ -113,7 +113,7 @@ public class SellerProfile extends AppCompatActivity {
                     if (!queryDocumentSnapshots.isEmpty()){
                         for (QueryDocumentSnapshot doc: queryDocumentSnapshots){
                             Product product = doc.toObject(Product.class);
-                            Log.d("UCropFragment", "product  : " + product.getId());
+                            Log.d("SellerProfile", "product  : " + product.getId());
                             productsArrayList.add(product);
                             productsAdapter.notifyDataSetChanged();
                         }
