@@ -135,7 +135,6 @@ public class BuyerOrderActivity extends AppCompatActivity {
                             productSellerName.setText(documentSnapshot.get("username").toString());
                             productSellerLocation.setText(documentSnapshot.get("location").toString());
                             ImageViewUtils.circularImage(BuyerOrderActivity.this, productSellerImage, documentSnapshot.get("image").toString());
-                            productSellerName.setText(documentSnapshot.get("username").toString());
 
                             toggleLayout(true);
 
